@@ -1,0 +1,28 @@
+package com.norravio.clevertree.mvp.model;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norravio.clevertree.mvp.base.IBasePresenter;
+import com.norravio.clevertree.mvp.base.IBaseView;
+
+import java.util.Map;
+
+/**
+ * Contract for the two-pane category screen: the left-side type list and the right-side content
+ * list.
+ */
+public interface CVCategoryNew {
+    interface IVCategoryNew extends IBaseView {
+        //左侧类型列表回调
+        void callBackgetList(int total, JSONObject body, String message);
+        //右侧类型对应的内容列表回调
+        void callBackgetCategory(int total, JSONObject body, String message,String state);
+
+    }
+
+    interface IPCategoryNew extends IBasePresenter {
+        //获取左侧类型列表
+        void getList(Map<String, String> map);
+        //获取右侧类型对应的内容列表
+        void getCategory(Map<String, String> map,String state);
+    }
+}

@@ -1,0 +1,7 @@
+package com.norravio.clevertree.mvp.model;
+
+/**
+ * Marker contract with no members.
+ */
+public interface CVForgetPswd {
+}

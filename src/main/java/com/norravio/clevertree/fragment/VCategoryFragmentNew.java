@@ -206,6 +206,7 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
             type=list.get(0).getId();
 
             if(!TextUtils.isEmpty(_id)){
+                type=_id;
                 getCategory_List(_id,navid);
                 adapter.selectBy_Id(_id);
             }else{

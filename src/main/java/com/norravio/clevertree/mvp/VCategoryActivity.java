@@ -223,6 +223,7 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
             // only if the id is among the returned categories; otherwise the first row stays
             // highlighted.
             if (!TextUtils.isEmpty(id)) {
+                type = id;
                 getCategory_List(id, navid);
                 adapter.selectBy_Id(id);
             } else {

@@ -91,7 +91,7 @@ public class VCourseDetailActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);  //缩放至屏幕的大小
         //允许https页面加载http内容
         if( Build.VERSION.SDK_INT>=21){
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         };
         //清除缓存
         webView.clearHistory();

@@ -170,6 +170,7 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
                         // key_word is the keyword that tab switches and load-more reuse. It
                         // changes only when a search is submitted, not while the user types.
                         key_word = editText.getText().toString();
+                        page = "1";
                         search(key_word, navId, page);
                     }
                 }
@@ -387,6 +388,7 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
                     }
                     initSearchHistory();
                     key_word = editText.getText().toString();
+                    page = "1";
                     search(key_word, navId, page);
                 }
             };
@@ -456,7 +458,7 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
         } else {
             // On failure, the result list is hidden and the no-data image is shown, whatever page
             // was requested.
-            if (Integer.valueOf(page) == 0) {
+            if (Integer.valueOf(page) == 1) {
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();

@@ -798,7 +798,6 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         }
     }
 
-    @Override
     public void onBannerChanged(int position) {
 
     }

@@ -1,0 +1,6 @@
+// Stand-in for FolioReader's OnSaveHighlight callback.
+package com.folioreader.ui.base;
+
+public interface OnSaveHighlight {
+    void onFinished();
+}

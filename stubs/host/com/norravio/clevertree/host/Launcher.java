@@ -40,14 +40,12 @@ public class Launcher {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = follow(intent);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView());
-            View accept = find(dialog.getWindow().getDecorView(), "同意");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View accept = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), "同意") : null;
             if (accept != null) {
+                System.out.println("== dialog");
+                print(dialog.getWindow().getDecorView());
                 accept.performClick();
-                idle(1000);
             }
         }
         idle(3000);

@@ -1,0 +1,74 @@
+package com.norravio.clevertree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norravio.clevertree.api.DevMvpService;
+import com.norravio.clevertree.host.ApiServer;
+import com.norravio.clevertree.mvp.base.BaseModel;
+import com.norravio.clevertree.utils.SPUtil;
+import com.norravio.clevertree.utils.SysUtils;
+import com.norravio.clevertree.utils.TestSignUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the API stand-in, started once, and waiting for its replies on the main looper. */
+public final class Stand {
+
+    public static void start() {
+        ApiServer.start();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle(20);
+        }
+    }
+
+    /** Runs the main looper for a while, so that replies of requests already sent arrive. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Sends one request the app's own way (signed, through DevMvpService) and returns the reply. */
+    public static JSONObject call(Map<String, String> params, RequestMaker request) {
+        Object reply = request.make(new BaseModel().apiService(), TestSignUtil.signMap(params)).blockingFirst();
+        return JSONObject.parseObject(SysUtils.getJsonString(reply));
+    }
+
+    public interface RequestMaker {
+        io.reactivex.Observable<Object> make(DevMvpService api, Map<String, String> signed);
+    }
+
+    /** Logs a user in with an SMS code, as VLoginActivity does, and keeps the token as the app does. */
+    public static JSONObject login(String mobile) {
+        start();
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("event", "mobilelogin");
+        call(map, DevMvpService::get_Code);
+        map.remove("event");
+        map.put("captcha", ApiServer.lastCode(mobile));
+        JSONObject data = call(map, DevMvpService::login).getJSONObject("data");
+        SPUtil.saveAppToken(data.getString("token"));
+        SPUtil.saveUserId(data.getString("id"));
+        return data;
+    }
+}

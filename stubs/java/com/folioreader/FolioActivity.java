@@ -103,7 +103,8 @@ public class FolioActivity extends Activity {
         }
         int start = 0;
         try {
-            start = Math.max(0, Math.min(allowed - 1, Integer.parseInt(reader.cfi.trim())));
+            // cfi is the detail's current: the percentage onFolioReaderClosed reported (chapter reached / count).
+            start = Math.max(0, Math.min(allowed - 1, (int) Math.ceil(Double.parseDouble(reader.cfi.trim()) * texts.size() / 100) - 1));
         } catch (Exception ignored) {
         }
         show(start);

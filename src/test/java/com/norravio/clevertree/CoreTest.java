@@ -17,6 +17,7 @@ import com.norravio.clevertree.rxhelper.RxException;
 import com.norravio.clevertree.utils.SPUtil;
 import com.norravio.clevertree.utils.TestSignUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import retrofit2.Response;
 /** The rules every job rests on: signing, the event bus, error messages, stored settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
+
+    @Before
+    public void setUp() {
+        Stand.forgetEarlierScreens();
+    }
 
     @Test
     public void signMapKeepsEveryEntryAndSignsThemAll() {

@@ -8,19 +8,45 @@ import com.alibaba.fastjson.JSONObject;
 import com.norravio.clevertree.api.DevMvpService;
 import com.norravio.clevertree.host.ApiServer;
 import com.norravio.clevertree.mvp.base.BaseModel;
+import com.norravio.clevertree.rxbus.RxBus;
+import com.norravio.clevertree.utils.ActivityManagerUtils;
 import com.norravio.clevertree.utils.SPUtil;
 import com.norravio.clevertree.utils.SysUtils;
 import com.norravio.clevertree.utils.TestSignUtil;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the API stand-in, started once, and waiting for its replies on the main looper. */
 public final class Stand {
 
+    /** Starts the stand-in once; each test then begins as in a new process. */
     public static void start() {
         ApiServer.start();
+        forgetEarlierScreens();
+    }
+
+    /**
+     * The sandbox, and so the activity registry and the event bus, lives for the whole test JVM:
+     * screens of earlier tests are forgotten.
+     */
+    public static void forgetEarlierScreens() {
+        try {
+            Field activities = ActivityManagerUtils.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((List<?>) activities.get(null)).clear();
+            Field subscribers = RxBus.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(RxBus.getDefault())).keySet())) {
+                RxBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -59,7 +85,7 @@ public final class Stand {
 
     /** Logs a user in with an SMS code, as VLoginActivity does, and keeps the token as the app does. */
     public static JSONObject login(String mobile) {
-        start();
+        ApiServer.start();
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("event", "mobilelogin");

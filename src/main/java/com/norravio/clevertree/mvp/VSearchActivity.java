@@ -372,7 +372,7 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
 
                 // Tapping a chip behaves like submitting that keyword from the keyboard. It fills
                 // the box, saves the keyword if it is new, refreshes the chips and searches with
-                // the current tab and page.
+                // the current tab from page "1".
                 @Override
                 public void onItemClick(int position, String s) {
                     // setText fires afterTextChanged, which switches the screen to the result view

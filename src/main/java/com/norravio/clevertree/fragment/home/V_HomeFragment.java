@@ -471,9 +471,9 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
             FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
             layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);//定义滑动方式为垂直
             // Which adapter gridview1 gets depends on the tab: "1" courses, "2" audio books, "3"
-            // e-books, "4" music. The same adapter instances are shared with callBackNewAll1 and
-            // callBackNewAll2, so on a section tab all three lists are bound to one adapter and
-            // show whichever data was replaced last.
+            // e-books, "4" music. Each of the three callbacks takes fresh adapter instances, so the
+            // three lists of a section tab keep their own data.
+            newAdapters();
             gridview1.clearAnimation();
             if (index.equals("1")) {
                 gridAdapterKc.replaceData(list);
@@ -521,6 +521,13 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         loadingView(false);
     }
 
+    private void newAdapters() {
+        gridAdapterKc = new GridAdapter_KC();
+        gridAdapterTs = new GridAdapter_TS();
+        gridAdapterDzs = new GridAdapter_DZS();
+        gridAdapterYy = new GridAdapter_YY();
+    }
+
     /**
      * type "1" asks for the first "new" list of this tab, shown in gridview2; get_NewAll2 sends
      * type "2" for gridview3.
@@ -543,8 +550,9 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
             List<GridCourseBean> list = JSONObject.parseArray(JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
             FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
             layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);//定义滑动方式为垂直
-            // The tab decides the adapter exactly as in callBackLatest; gridview2 shares those
-            // adapter instances.
+            // The tab decides the adapter exactly as in callBackLatest; gridview2 gets adapter
+            // instances of its own.
+            newAdapters();
             gridview2.clearAnimation();
             if (index.equals("1")) {
                 gridAdapterKc.replaceData(list);
@@ -610,8 +618,9 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
             List<GridCourseBean> list = JSONObject.parseArray(JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
             FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
             layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);//定义滑动方式为垂直
-            // The tab decides the adapter exactly as in callBackLatest; gridview3 shares those
-            // adapter instances.
+            // The tab decides the adapter exactly as in callBackLatest; gridview3 gets adapter
+            // instances of its own.
+            newAdapters();
             gridview3.clearAnimation();
             if (index.equals("1")) {
                 gridAdapterKc.replaceData(list);

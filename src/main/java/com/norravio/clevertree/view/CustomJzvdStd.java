@@ -71,8 +71,8 @@ public class CustomJzvdStd extends JzvdStd {
         if (listener != null) {
             listener.onProgress(progress, position, duration);
         }
-        // is_test is the trial-mode flag: without it (free items, is_test "0") nothing is limited.
-        int limit = is_test ? try_progress : 100;
+        // Without a trial (is_test false) nothing may be played before buying.
+        int limit = is_test ? try_progress : 0;
         if (!is_Buy && limit < 100 && progress >= limit && state == STATE_PLAYING) {
             mediaInterface.pause();
             onStatePause();

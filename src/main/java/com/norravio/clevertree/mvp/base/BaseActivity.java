@@ -1,14 +1,9 @@
 package com.norravio.clevertree.mvp.base;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Window;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +27,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     protected final String TAG = getClass().getSimpleName();
     protected P mPresenter;
     protected Context mContext;
-    private Dialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract int setContentViewId();
@@ -61,19 +56,14 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
      * true shows the progress dialog unless it already shows; false hides it if it shows.
      */
     public void loadingView(boolean show) {
-        if (show && !isFinishing()) {
-            if (loadingDialog == null) {
-                loadingDialog = new Dialog(this);
-                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                loadingDialog.setContentView(new ProgressBar(this));
-                loadingDialog.setCanceledOnTouchOutside(false);
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
-            if (!loadingDialog.isShowing()) {
-                loadingDialog.show();
-            }
-        } else if (!show && loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (show && (isFinishing())) {
+            return;
+        }
+        if (loadingDialog == null && show) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        if (loadingDialog != null) {
+            loadingDialog.show(show);
         }
     }
 

@@ -1,17 +1,12 @@
 package com.norravio.clevertree.mvp.base;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +26,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     protected P mPresenter;
     protected Context mContext;
-    private Dialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     public abstract int getLayoutRes();
 
@@ -57,19 +52,14 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment {
      * true shows the progress dialog unless it already shows; false hides it if it shows.
      */
     public void loadingView(boolean show) {
-        if (show && getActivity() != null && !getActivity().isFinishing()) {
-            if (loadingDialog == null) {
-                loadingDialog = new Dialog(getActivity());
-                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                loadingDialog.setContentView(new ProgressBar(getActivity()));
-                loadingDialog.setCanceledOnTouchOutside(false);
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
-            if (!loadingDialog.isShowing()) {
-                loadingDialog.show();
-            }
-        } else if (!show && loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (show && (getActivity() == null || getActivity().isFinishing())) {
+            return;
+        }
+        if (loadingDialog == null && show) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
+        if (loadingDialog != null) {
+            loadingDialog.show(show);
         }
     }
 

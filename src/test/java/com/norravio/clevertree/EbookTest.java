@@ -151,7 +151,7 @@ public class EbookTest {
     }
 
     @Test
-    public void trialReadingStopsAtTheTrialShare() {
+    public void trialReadingStopsAtTheTrialShareWhileAFreeBookReadsToItsEnd() {
         token = Stand.login("13980100005").getString("token");
         main();
         VBookActivity book = open("301");
@@ -164,6 +164,12 @@ public class EbookTest {
         assertEquals(FolioActivity.TRIAL_END, reader.textView.getText().toString());
         reader.closeButton.performClick();
         Stand.await(() -> "33".equals(server("detail", "channel_id", "301").getString("current")));
+
+        // A free book carries the whole share and reads to its last chapter.
+        open("302").findViewById(R.id.price_bt).performClick();
+        FolioActivity free = reader();
+        free.nextButton.performClick();
+        assertTrue(free.textView.getText().toString().startsWith("第二章 彩虹的颜色"));
     }
 
     @Test

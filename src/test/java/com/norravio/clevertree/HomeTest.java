@@ -194,7 +194,8 @@ public class HomeTest {
                 view(page, R.id.gridview3), view(page, R.id.gridview4)};
         Stand.await(() -> banner.getAdapter() != null && grid.getAdapter() != null && hot[0].getAdapter() != null);
 
-        // The banner with a URL opens it; the one without does nothing.
+        // Only this tab's banners: the one with a URL opens it; the one without does nothing.
+        assertEquals(2, banner.getRealCount());
         RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);
         row(slides, 1).performClick();
         Intent web = next(main);
@@ -353,7 +354,10 @@ public class HomeTest {
         Stand.await(() -> count(right) == 4);
         assertEquals("共4个内容", total.getText().toString());
 
-        // The section switch.
+        // The section switch, after a load-more, starts again at the first page.
+        total.setText("");
+        layout.autoLoadMore();
+        Stand.await(() -> total.length() > 0);
         screen.findViewById(R.id.all_ly).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.type_ts).performClick();
@@ -384,6 +388,11 @@ public class HomeTest {
         Stand.await(() -> count(right) == 2);
         assertEquals(Arrays.asList("古城漫谈", "丝路上的驼铃"), texts(right, R.id.title));
 
+        // After a load-more, the section switch starts again at the first page.
+        TextView total = view(tab, R.id.total);
+        total.setText("");
+        ((SmartRefreshLayout) view(tab, R.id.refreshLayout)).autoLoadMore();
+        Stand.await(() -> total.length() > 0);
         view(tab, R.id.all_ly).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.type_dzs).performClick();
         Stand.await(() -> count(left) == 2 && count(right) == 1);

@@ -217,7 +217,8 @@ public class MediaTest {
     public void storytellingStopsAtItsTrialShareAndPlaysInFullOnceBought() {
         Stand.login("13910010004");
         VTSActivity story = open(VTSActivity.class, "203", "2");
-        assertEquals("丝路上的驼铃", text(story, R.id.title));
+        View info = (View) story.findViewById(R.id.cover).getParent();
+        assertEquals("丝路上的驼铃", ((TextView) info.findViewById(R.id.title)).getText().toString());
         assertEquals("商队、绿洲与远方的集市。", text(story, R.id.press));
 
         CustomJzvdStd player = play(story, R.id.play);

@@ -201,7 +201,10 @@ public class VipTest {
         ApiServer.markPaid(ApiServer.lastOrderId());
         PayResp answer = new PayResp();
         answer.errCode = PayResp.ErrCode.ERR_OK;
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        // WeChat hands a payment's answer to <package>.wxapi.WXPayEntryActivity.
+        Intent toPay = new Intent().setClassName(main.getPackageName(), main.getPackageName() + ".wxapi.WXPayEntryActivity");
+        assertEquals(WXEntryActivity.class.getName(), main.getPackageManager().resolveActivity(toPay, 0).activityInfo.targetActivity);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, toPay).setup().get();
         entry.onResp(answer);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Stand.await(() -> tab.findViewById(R.id.vip_ly).getVisibility() == View.VISIBLE);

@@ -97,7 +97,9 @@ class Endpoints {
                     JSONArray a = new JSONArray();
                     for (Object o : seed.getJSONArray("banners")) {
                         JSONObject b = (JSONObject) o;
-                        a.add(obj("image", img(b.getString("image")), "url", b.getString("url")));
+                        if (b.getString("nav_id").equals(p.get("nav_id"))) {
+                            a.add(obj("image", img(b.getString("image")), "url", b.getString("url")));
+                        }
                     }
                     return ok(a);
                 }

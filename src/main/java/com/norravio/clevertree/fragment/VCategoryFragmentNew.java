@@ -204,6 +204,7 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
             adapter.replaceData(list);
             category.setAdapter(adapter);
             type=list.get(0).getId();
+            page="1";
 
             if(!TextUtils.isEmpty(_id)){
                 type=_id;

@@ -219,6 +219,7 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
             adapter.replaceData(gridBeans);
             category.setAdapter(adapter);
             type = gridBeans.get(0).getId();
+            page = "1";
             // With a preselected id, the list is loaded for that id. The highlight moves to it
             // only if the id is among the returned categories; otherwise the first row stays
             // highlighted.

@@ -133,6 +133,13 @@ public class HomeTest {
         Stand.await(() -> layout.getChildAt(0).getVisibility() == View.GONE);
     }
 
+    /** Loads the next page and waits until the reply has set the total again. */
+    private static void loadMore(SmartRefreshLayout layout, TextView total) {
+        total.setText("");
+        layout.autoLoadMore();
+        Stand.await(() -> total.length() > 0);
+    }
+
     /** Waits until the screen's loading view has gone, i.e. its request has been answered. */
     private static void settle() {
         Stand.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -344,9 +351,7 @@ public class HomeTest {
         // Refresh and load-more stay in the preselected category.
         pullDown(layout);
         assertEquals(languages, texts(right, R.id.title));
-        total.setText("");
-        layout.autoLoadMore();
-        Stand.await(() -> total.length() > 0);
+        loadMore(layout, total);
         assertEquals(languages, texts(right, R.id.title));
 
         // Another category on the left.
@@ -355,9 +360,7 @@ public class HomeTest {
         assertEquals("共4个内容", total.getText().toString());
 
         // The section switch, after a load-more, starts again at the first page.
-        total.setText("");
-        layout.autoLoadMore();
-        Stand.await(() -> total.length() > 0);
+        loadMore(layout, total);
         screen.findViewById(R.id.all_ly).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.type_ts).performClick();
@@ -389,10 +392,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("古城漫谈", "丝路上的驼铃"), texts(right, R.id.title));
 
         // After a load-more, the section switch starts again at the first page.
-        TextView total = view(tab, R.id.total);
-        total.setText("");
-        ((SmartRefreshLayout) view(tab, R.id.refreshLayout)).autoLoadMore();
-        Stand.await(() -> total.length() > 0);
+        loadMore(view(tab, R.id.refreshLayout), view(tab, R.id.total));
         view(tab, R.id.all_ly).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.type_dzs).performClick();
         Stand.await(() -> count(left) == 2 && count(right) == 1);

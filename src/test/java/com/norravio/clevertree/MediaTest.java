@@ -248,7 +248,7 @@ public class MediaTest {
         Intent intent = new Intent().putExtra("id", "401").putExtra("navIdv", "4");
         VCourseDetailActivity music = Robolectric.buildActivity(VCourseDetailActivity.class, intent).setup().get();
         WebView page = music.findViewById(R.id.webview);
-        assertEquals("http://web.course-site.example/#/pages/courseMusic/index?id=401&navId=4",
+        assertEquals("https://web.course-site.example/#/pages/courseMusic/index?id=401&navId=4",
                 shadowOf(page).getLastLoadedUrl());
         VCourseDetailActivity.AppJs bridge = (VCourseDetailActivity.AppJs) shadowOf(page).getJavascriptInterface("JavascriptInterface");
         assertNotNull(bridge);

@@ -1,11 +1,13 @@
 package com.norravio.clevertree.mvp;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -89,9 +91,9 @@ public class VCourseDetailActivity extends BaseActivity {
         webSettings.setSupportZoom(true);//支持缩放
         webSettings.setBuiltInZoomControls(true); //设置内置的缩放控件。若为false，则该WebView不可缩放
         webSettings.setLoadWithOverviewMode(true);  //缩放至屏幕的大小
-        //允许https页面加载http内容
+        //不允许https页面加载http内容
         if( Build.VERSION.SDK_INT>=21){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         };
         //清除缓存
         webView.clearHistory();
@@ -115,8 +117,16 @@ public class VCourseDetailActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag = false;
-                //点击跳转到新页面
-                if(url.startsWith("https://")){
+                //本站以外的链接交给系统打开
+                if (!"web.course-site.example".equals(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    flag = true;
+                } else if(url.startsWith("https://")){
+                    //点击跳转到新页面
                     webView.loadUrl(url);
                     flag = true;
                 }
@@ -128,13 +138,13 @@ public class VCourseDetailActivity extends BaseActivity {
         webView.setWebViewClient(webViewClient);
         switch (navIdv){
             case "1":
-                webView.loadUrl("http://web.course-site.example/#/pages/courseDetails/index?id="+id+"&navId="+navIdv+"&materialType="+type);
+                webView.loadUrl("https://web.course-site.example/#/pages/courseDetails/index?id="+id+"&navId="+navIdv+"&materialType="+type);
                 break;
             case "2":
-                webView.loadUrl("http://web.course-site.example/#/pages/storytelling/index?id="+id+"&navId="+navIdv+"&materialType="+type);
+                webView.loadUrl("https://web.course-site.example/#/pages/storytelling/index?id="+id+"&navId="+navIdv+"&materialType="+type);
                 break;
             case "4":
-                webView.loadUrl("http://web.course-site.example/#/pages/courseMusic/index?id="+id+"&navId="+navIdv);
+                webView.loadUrl("https://web.course-site.example/#/pages/courseMusic/index?id="+id+"&navId="+navIdv);
                 break;
         }
 

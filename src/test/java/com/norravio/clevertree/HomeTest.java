@@ -328,6 +328,23 @@ public class HomeTest {
         assertOpens(screen, VKCActivity.class, "107", "1");
     }
 
+    @Test
+    public void allListOfRecentItemsStartsEmptyAndShowsWhatARefreshFinds() {
+        String token = Stand.login("13919190001").getString("token");
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("index", "1").putExtra("type", "1");
+        VAllActivity screen = Robolectric.buildActivity(VAllActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        settle();
+        assertEquals(View.INVISIBLE, list.getVisibility());
+
+        // A first page without its list counts as empty.
+        screen.callbackgetLatest(1, JSONObject.parseObject("{\"data\":{\"total\":\"0\"}}"), "");
+        as(token, "view", "102", null);
+        pullDown(screen.findViewById(R.id.refreshLayout));
+        assertEquals(Arrays.asList("每天十分钟英语口语"), texts(list, R.id.title));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
     // ---- job 4: the category screen --------------------------------------------------------
 
     @Test
@@ -370,6 +387,16 @@ public class HomeTest {
         assertEquals(Arrays.asList("森林里的小邮差"), texts(right, R.id.title));
         row(right, 0).findViewById(R.id.root).performClick();
         assertOpens(screen, VKCActivity.class, "201", "2");
+    }
+
+    @Test
+    public void categoryScreenOfASectionWithoutCategoriesListsNothing() {
+        Intent intent = classify("-1", "5");
+        intent.setClassName("com.norravio.clevertree", VCategoryActivity.class.getName());
+        VCategoryActivity screen = Robolectric.buildActivity(VCategoryActivity.class, intent).setup().get();
+        settle();
+        assertEquals(0, count(screen.findViewById(R.id.category)));
+        assertEquals("共0个内容", ((TextView) screen.findViewById(R.id.total)).getText().toString());
     }
 
     // ---- job 5: the category tab -----------------------------------------------------------

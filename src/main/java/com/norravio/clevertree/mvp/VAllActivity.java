@@ -113,8 +113,8 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advances before the request is sent. A failed load-more does not roll it back,
-                // so the next attempt asks for the page after.
+                // Advances before the request is sent. A failed load-more rolls it back, so the
+                // next attempt asks for the same page again.
                 page = (Integer.valueOf(page) + 1) + "";
                 getList();
             }
@@ -311,9 +311,8 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
             View root = helper.getView(R.id.root);
             View vip_free = helper.getView(R.id.vip_free);
             TextView vip_price = helper.getView(R.id.vip_price);
-            // Sets the paint flags outright instead of OR-ing them in, so any other flags on that
-            // paint are cleared. The price shows struck through.
-            vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The price shows struck through; the paint's other flags are kept.
+            vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             RoundAngleImageView iv = helper.getView(R.id.img);
             LoadImageUrl(iv, item.getCover());
             helper.setText(R.id.title, item.getName());
@@ -375,7 +374,7 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
             View vip_free = helper.getView(R.id.vip_free);
             View root = helper.getView(R.id.root);
             TextView vip_price = helper.getView(R.id.vip_price);
-            vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             RoundAngleImageView iv = helper.getView(R.id.img);
             LoadImageUrl(iv, item.getCover());
             helper.setText(R.id.title, item.getName());
@@ -437,9 +436,10 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
             helper.setText(R.id.vip_price, item.getCoin() + "智慧币");
             TextView progress = helper.getView(R.id.progress);
             Button study = helper.getView(R.id.study);
-            // Progress is hidden when unread but never made visible again on the read branch.
-            // Whether it shows then depends on the layout default and on recycling.
+            // Progress is hidden when unread and shown again on the read branch, since rows are
+            // recycled.
             if ("1".equals(item.getIs_read())) {
+                progress.setVisibility(View.VISIBLE);
                 study.setText("继续阅读");
                 progress.setText("已阅读：" + item.getCurrent() + "%");
             } else {
@@ -574,16 +574,17 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
         // Only code 1 is treated as success. Any other code just ends the spinner for the current
         // page.
         if (code ==1) {
-            // Reads data.data. A missing object or array on success throws before the refresh or
-            // load-more is finished.
+            // Reads data.data. A missing object on success throws before the refresh or load-more
+            // is finished; a missing array counts as an empty page.
             List<GridCourseBean> datas = JSONObject.parseArray(com.alibaba.fastjson.JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
             if (Integer.valueOf(page) == 1) {
                 // An empty first page hides the list and turns off load-more. A later refresh that
-                // returns items does not make the list visible again.
-                if (datas.size() == 0) {
+                // returns items makes the list visible again.
+                if (datas == null || datas.size() == 0) {
                     list.setVisibility(View.INVISIBLE);
                     refreshLayout.setEnableLoadMore(false);
                 } else {
+                    list.setVisibility(View.VISIBLE);
                     refreshLayout.setEnableLoadMore(true);
                     replaceData(datas);
                 }
@@ -604,6 +605,7 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
+                page = (Integer.valueOf(page) - 1) + "";
             }
         }
         loadingView(false);
@@ -627,10 +629,11 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
         if (code == 1) {
             List<GridCourseBean> datas = JSONObject.parseArray(com.alibaba.fastjson.JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
             if (Integer.valueOf(page) == 1) {
-                if (datas.size() == 0) {
+                if (datas == null || datas.size() == 0) {
                     list.setVisibility(View.INVISIBLE);
                     refreshLayout.setEnableLoadMore(false);
                 } else {
+                    list.setVisibility(View.VISIBLE);
                     refreshLayout.setEnableLoadMore(true);
                     replaceData(datas);
                 }
@@ -649,6 +652,7 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
+                page = (Integer.valueOf(page) - 1) + "";
             }
         }
         loadingView(false);
@@ -671,10 +675,11 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
         if (code ==1) {
             List<GridCourseBean> datas = JSONObject.parseArray(com.alibaba.fastjson.JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
             if (Integer.valueOf(page) == 1) {
-                if (datas.size() == 0) {
+                if (datas == null || datas.size() == 0) {
                     list.setVisibility(View.INVISIBLE);
                     refreshLayout.setEnableLoadMore(false);
                 } else {
+                    list.setVisibility(View.VISIBLE);
                     refreshLayout.setEnableLoadMore(true);
                     replaceData(datas);
                 }
@@ -693,6 +698,7 @@ public class VAllActivity extends BaseActivity<PVAllImpl> implements CVAll.IVVAl
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
+                page = (Integer.valueOf(page) - 1) + "";
             }
         }
         loadingView(false);

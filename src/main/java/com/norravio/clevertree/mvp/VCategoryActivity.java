@@ -218,17 +218,20 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
             adapter = new CategoryAdapter(gridBeans);
             adapter.replaceData(gridBeans);
             category.setAdapter(adapter);
-            type = gridBeans.get(0).getId();
             page = "1";
             // With a preselected id, the list is loaded for that id. The highlight moves to it
             // only if the id is among the returned categories; otherwise the first row stays
-            // highlighted.
+            // highlighted. Without categories, the item list is emptied.
             if (!TextUtils.isEmpty(id)) {
                 type = id;
                 getCategory_List(id, navid);
                 adapter.selectBy_Id(id);
-            } else {
+            } else if (gridBeans.size() > 0) {
+                type = gridBeans.get(0).getId();
                 getCategory_List(gridBeans.get(0).getId(), navid);
+            } else {
+                adapter_list.replaceData(new ArrayList<>());
+                total.setText("共0个内容");
             }
         }
         loadingView(false);
@@ -277,6 +280,7 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
                 mRefreshLayout.finishRefresh();
             } else {
                 mRefreshLayout.finishLoadMore();
+                page = (Integer.valueOf(page) - 1) + "";
             }
         }
         loadingView(false);
@@ -299,9 +303,10 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
             for (int i = 0; i < gridBeans.size(); i++) {
                 list.add(false);
             }
-            // The first row is selected by default. With an empty list this throws
-            // IndexOutOfBoundsException.
-            list.set(0, true);
+            // The first row is selected by default, if there is one.
+            if (gridBeans.size() > 0) {
+                list.set(0, true);
+            }
 
         }
 
@@ -427,16 +432,15 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
                     break;
             }
             // Views are recycled, so the strike-through flag is set or cleared in both branches to
-            // avoid leaking into other rows.
+            // avoid leaking into other rows. The paint's other flags are kept.
             if ("1".equals(item.getVip_free())) {
                 vip_free.setVisibility(View.VISIBLE);
-                vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 vip_price.setText(item.getCoin() + "智慧币");
             } else {
                 vip_free.setVisibility(View.GONE);
                 vip_price.setText(item.getCoin() + "智慧币");
-                // setFlags(0) clears every paint flag, not only the strike-through flag.
-                vip_price.getPaint().setFlags(0);
+                vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             root.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -79,8 +79,8 @@ public class VBookActivity extends BaseActivity<PVBookImpl> implements CBook.IVB
      */
     String id;
     /**
-     * Mirrors the favourite icon; set from the response "status" field and flipped locally before
-     * each addBook request, never rolled back if that request fails.
+     * Mirrors the favourite icon; set from the response "status" field, flipped locally before
+     * each addBook request and flipped back if that request fails.
      */
     boolean has_Sc = false;
     /**
@@ -241,8 +241,7 @@ public class VBookActivity extends BaseActivity<PVBookImpl> implements CBook.IVB
             read.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The loading view shown here is not hidden in this class when no token is
-                    // present; only bus code 11 or a later callback clears it.
+                    // Without a token the loading view is hidden again at once.
                     loadingView(true);
                     BookBean bookBean = new BookBean();
                     bookBean.setId(die_data.getString("id"));
@@ -251,6 +250,7 @@ public class VBookActivity extends BaseActivity<PVBookImpl> implements CBook.IVB
                     share_cover = die_data.getString("cover");
                     if (TextUtils.isEmpty(SPUtil.getAppToken())) {
                         show_Toast("请登录");
+                        loadingView(false);
                     } else {
                         // Code 5 with a BookBean asks the reader, which is outside this class, to
                         // open the book at the "current" position.
@@ -367,7 +367,7 @@ public class VBookActivity extends BaseActivity<PVBookImpl> implements CBook.IVB
                 coin.setVisibility(View.VISIBLE);
             }
 
-            yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            yuanjia.getPaint().setFlags(yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             vip_free.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -381,6 +381,7 @@ public class VBookActivity extends BaseActivity<PVBookImpl> implements CBook.IVB
                         share_cover = die_data.getString("cover");
                         if (TextUtils.isEmpty(SPUtil.getAppToken())) {
                             show_Toast("请登录");
+                            loadingView(false);
                         } else {
                             RxBus.getDefault().post(new RefreshEvent<BookBean>(5, bookBean));
                         }
@@ -429,9 +430,13 @@ public class VBookActivity extends BaseActivity<PVBookImpl> implements CBook.IVB
      */
     @Override
     public void callBacksetAddBook(int what, JSONObject jsonObject, String data) {
-        // On failure nothing is shown and has_Sc keeps the flipped value.
+        // On failure the message is shown and the icon and has_Sc flip back.
         if (what == 1) {
             show_Toast(data);
+        } else {
+            show_Toast(data);
+            has_Sc = !has_Sc;
+            sc.setImageDrawable(getDrawable(has_Sc ? R.drawable.sc_p : R.drawable.sc_n));
         }
         loadingView(false);
 

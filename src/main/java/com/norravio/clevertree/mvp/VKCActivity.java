@@ -106,8 +106,13 @@ public class VKCActivity extends BaseActivity <PVBookImpl> implements CBook.IVBo
         sc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icon and flag flip before the server replies. The request sends "1" to add
-                // the favourite and "2" to remove it.
+                // Without a token nothing flips. Otherwise the icon and flag flip before the server
+                // replies, and back if it fails. The request sends "1" to add the favourite and "2"
+                // to remove it.
+                if (TextUtils.isEmpty(SPUtil.getAppToken())){
+                    show_Toast("请登录");
+                    return;
+                }
                 has_Sc=!has_Sc;
                 if(has_Sc){
                     sc.setImageDrawable(getDrawable(R.drawable.sc_p));
@@ -326,7 +331,7 @@ public class VKCActivity extends BaseActivity <PVBookImpl> implements CBook.IVBo
 
             }
             name.setText(data.getString("name"));
-            if(TextUtils.isEmpty(""+data.getString("app_detail"))){
+            if(TextUtils.isEmpty(data.getString("app_detail"))){
                 content.setVisibility(View.GONE);
             }else{
                 content.getSettings().setJavaScriptEnabled(true);
@@ -423,7 +428,7 @@ public class VKCActivity extends BaseActivity <PVBookImpl> implements CBook.IVBo
 
             }
             // Draws a line through yuanjia so it reads as the original price.
-            yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            yuanjia.getPaint().setFlags(yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
             // A logged-in VIP starts playback. A logged-in non-VIP is sent to the VIP purchase
             // screen. Without a token, the login screen opens.
@@ -471,6 +476,10 @@ public class VKCActivity extends BaseActivity <PVBookImpl> implements CBook.IVBo
     public void callBacksetAddBook(int code, JSONObject jsonObject, String msg) {
         if(code==1){
             show_Toast(msg);
+        }else{
+            show_Toast(msg);
+            has_Sc=!has_Sc;
+            sc.setImageDrawable(getDrawable(has_Sc?R.drawable.sc_p:R.drawable.sc_n));
         }
         loadingView(false);
     }
@@ -483,6 +492,7 @@ public class VKCActivity extends BaseActivity <PVBookImpl> implements CBook.IVBo
         loadingView(true);
         if (TextUtils.isEmpty(SPUtil.getAppToken())){
             show_Toast("请登录");
+            loadingView(false);
             return;
         }
         loadingView(true);

@@ -74,8 +74,8 @@ public class VTSActivity extends BaseActivity<PVBookImpl> implements CBook.IVBoo
     @BindView(R.id.total_tv)
     TextView total_tv;
     /**
-     * Favourite state, set from the detail "status" field ("1" means favourited) and flipped
-     * locally on each tap of sc.
+     * Favourite state, set from the detail "status" field ("1" means favourited), flipped
+     * locally on each logged-in tap of sc and back if that request fails.
      */
     boolean has_Sc=false;
     /**
@@ -160,8 +160,11 @@ public class VTSActivity extends BaseActivity<PVBookImpl> implements CBook.IVBoo
             @Override
             public void onClick(View v) {
                 // The icon and request follow the new state: "1" adds the favourite, "2" removes
-                // it. A tap while logged out still flips has_Sc and the icon, though addBook sends
-                // nothing.
+                // it. A tap while logged out flips nothing, and a failed request flips it back.
+                if (TextUtils.isEmpty(SPUtil.getAppToken())) {
+                    show_Toast("请登录");
+                    return;
+                }
                 has_Sc = ! has_Sc;
                 if (has_Sc){
                     sc.setImageDrawable(getDrawable(R.drawable.sc_p));
@@ -362,7 +365,7 @@ public class VTSActivity extends BaseActivity<PVBookImpl> implements CBook.IVBoo
             }
 
 
-            yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
+            yuanjia.getPaint().setFlags(yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
             vip_free.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -406,15 +409,19 @@ public class VTSActivity extends BaseActivity<PVBookImpl> implements CBook.IVBoo
         if (tag == 1) {
             show_Toast(msg);
 
+        } else {
+            show_Toast(msg);
+            has_Sc = ! has_Sc;
+            sc.setImageDrawable(getDrawable(has_Sc ? R.drawable.sc_p : R.drawable.sc_n));
         }
         loadingView(false);
     }
     public void buy(String coin) {
-        // Loading starts before the token check, so the early return leaves the loading view
-        // shown.
+        // Loading starts before the token check, so the early return hides it again.
         loadingView(true);
         if (TextUtils.isEmpty(SPUtil.getAppToken())) {
             show_Toast("请登录");
+            loadingView(false);
             return;
         }
         loadingView(true);
@@ -440,8 +447,8 @@ public class VTSActivity extends BaseActivity<PVBookImpl> implements CBook.IVBoo
     }
 
     /**
-     * Like buy, a missing token returns with the loading view still shown. callBackaddView never
-     * hides it.
+     * A missing token returns with the loading view still shown; callBackBookDetail hides it right
+     * after this call. callBackaddView never hides it.
      */
     public void add_View() {
         loadingView(true);

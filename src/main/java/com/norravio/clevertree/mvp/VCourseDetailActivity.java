@@ -238,6 +238,7 @@ public class VCourseDetailActivity extends BaseActivity {
                             shareWeb(post,true,bitmap);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> show_Toast("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -250,7 +251,7 @@ public class VCourseDetailActivity extends BaseActivity {
                         try {
                             //获取poster中的base64图像数据
                             String  base64 =data.getString("poster").split(",")[1];
-                            base64.replaceAll("[\\t\\n\\r]", "");//去掉/t/n/r
+                            base64 = base64.replaceAll("[\\t\\n\\r]", "");//去掉/t/n/r
                             byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
                             //将图片字节数组转换位图
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -280,6 +281,7 @@ public class VCourseDetailActivity extends BaseActivity {
                             shareWeb(post,false,bitmap);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> show_Toast("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -292,7 +294,7 @@ public class VCourseDetailActivity extends BaseActivity {
                         try {
                             //获取poster中的base64图像数据
                             String  base64 =data.getString("poster").split(",")[1];
-                            base64.replaceAll("[\\t\\n\\r]", "");//去掉/t/n/r
+                            base64 = base64.replaceAll("[\\t\\n\\r]", "");//去掉/t/n/r
                             byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
                             //将图片字节数组转换位图
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -456,16 +456,17 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
                 }
             }
         } else {
-            // On failure, the result list is hidden and the no-data image is shown, whatever page
-            // was requested.
+            // On a first page's failure, the result list is hidden and the no-data image is
+            // shown. A failed later page keeps the list and steps the page back.
             if (Integer.valueOf(page) == 1) {
                 refreshLayout.finishRefresh();
+                nodata.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 refreshLayout.finishLoadMore();
+                page = (Integer.valueOf(page) - 1) + "";
             }
             show_Toast(msg);
-            nodata.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
         }
         loadingView(false);
     }

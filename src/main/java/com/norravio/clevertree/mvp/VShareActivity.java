@@ -115,12 +115,13 @@ public class VShareActivity extends BaseActivity {
         pop.setOnConfirmListener(new SharePop.OnConfirmListener() {
             @Override
             public void onWx() {
-                // The snapshot and compression run off the UI thread, which means they read
-                // share_view while it may still be drawing.
+                // The snapshot is drawn on the UI thread; only the compression and sending run off
+                // it.
+                Bitmap bitmap = getBitmapByView(share_view);
                 new Thread() {
                     @Override
                     public void run() {
-                        sharePicture(getBitmapByView(share_view), false);
+                        sharePicture(bitmap, false);
                     }
                 }.start();
             }
@@ -128,10 +129,11 @@ public class VShareActivity extends BaseActivity {
 
             @Override
             public void onPyq() {
+                Bitmap bitmap = getBitmapByView(share_view);
                 new Thread() {
                     @Override
                     public void run() {
-                        sharePicture(getBitmapByView(share_view), true);
+                        sharePicture(bitmap, true);
                     }
                 }.start();
             }

@@ -225,14 +225,14 @@ public class VHistoryActivity extends BaseActivity<PVHistoryImpl> implements CVH
         } else  {
             if(Integer.valueOf(page)==1){
                 mRefreshLayout.finishRefresh();
+                list.setVisibility(View.INVISIBLE);
+                nodata.setVisibility(View.VISIBLE);
             }
             else {
                 mRefreshLayout.finishLoadMore();
-
+                page = String.valueOf(Integer.valueOf(page) - 1);
 
             }
-            list.setVisibility(View.INVISIBLE);
-            nodata.setVisibility(View.VISIBLE);
         }
         loadingView(false);
 

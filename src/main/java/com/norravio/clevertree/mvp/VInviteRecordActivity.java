@@ -200,8 +200,8 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
 
     @Override
     public void callBackgetRecord(int code, JSONObject jsonObject, String msg) {
-        // Only code 1 counts as success; any other code closes the pending refresh or load-more
-        // and shows the empty view.
+        // Only code 1 counts as success; any other code closes the pending refresh (showing the
+        // empty view) or load-more (keeping the list and stepping back to the page shown).
         if (code == 1) {
             JSONArray data = jsonObject.getJSONObject("data").getJSONArray("data");//邀请记录列表
             String s = JSONArray.toJSONString(data);
@@ -235,11 +235,12 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
         } else {
             if (Integer.valueOf(page) == 1) {
                 mRefreshLayout.finishRefresh();
+                list.setVisibility(View.INVISIBLE);
+                nodata.setVisibility(View.VISIBLE);
             } else {
                 mRefreshLayout.finishLoadMore();
+                page = (Integer.valueOf(page) - 1) + "";
             }
-            list.setVisibility(View.INVISIBLE);
-            nodata.setVisibility(View.VISIBLE);
         }
 
         loadingView(false);

@@ -121,8 +121,8 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page advances before the request goes out; on failure it is not rolled back, so
-                // the next load-more asks for the page after.
+                // Page advances before the request goes out; on failure the callback steps it
+                // back, so the next load-more asks for the same page again.
                 page = String.valueOf(Integer.valueOf(page) + 1);
                 getNoteList();
             }
@@ -219,14 +219,15 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
             }
         } else {//当前状态失败
             // Whichever spinner this request started is the one finished, judged by the current
-            // page value.
+            // page value; a failed later page keeps the notes shown.
             if (Integer.valueOf(page) == 1) {
                 mRefreshLayout.finishRefresh();
+                list.setVisibility(View.INVISIBLE);
+                nodata.setVisibility(View.VISIBLE);
             } else {
                 mRefreshLayout.finishLoadMore();
+                page = String.valueOf(Integer.valueOf(page) - 1);
             }
-            list.setVisibility(View.INVISIBLE);
-            nodata.setVisibility(View.VISIBLE);
             //访问失败情况
         }
         loadingView(false);

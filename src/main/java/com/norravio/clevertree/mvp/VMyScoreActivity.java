@@ -86,7 +86,7 @@ public class VMyScoreActivity extends BaseActivity<PVMyScoreImpl> implements CVM
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page moves forward before the request and stays there on failure.
+                // Page moves forward before the request; the callback steps it back on failure.
                 page = String.valueOf(Integer.valueOf(page) + 1);
                 getList();
             }
@@ -160,6 +160,7 @@ public class VMyScoreActivity extends BaseActivity<PVMyScoreImpl> implements CVM
                 mRefreshLayout.finishRefresh();
             } else {
                 mRefreshLayout.finishLoadMore();
+                page = String.valueOf(Integer.valueOf(page) - 1);
             }
         }
         loadingView(false);

@@ -185,6 +185,7 @@ public class VEditInfoActivity extends BaseActivity<PVEditInfoImpl> implements C
         loadingView(true);
         Map<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(SPUtil.getAppToken())) {
+            loadingView(false);
             return;
         }
         map.put("token", SPUtil.getAppToken());

@@ -179,7 +179,8 @@ public class VHistoryActivity extends BaseActivity<PVHistoryImpl> implements CVH
             list.setVisibility(View.INVISIBLE);
             nodata.setVisibility(View.VISIBLE);
             loadingView(false);
-
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         list.setVisibility(View.VISIBLE);

@@ -181,7 +181,8 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
         if (TextUtils.isEmpty(SPUtil.getAppToken())) {
             list.setVisibility(View.INVISIBLE);
             nodata.setVisibility(View.VISIBLE);
-
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             loadingView(false);
             return;
         }

@@ -162,13 +162,15 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
     public void getNoteList(){
         loadingView(true);
         // Without a token no request is made: the list is hidden, the empty view shown, and the
-        // loading view closed here because no callback will come.
+        // loading view and any refresh or load-more closed here because no callback will come.
         if(TextUtils.isEmpty(SPUtil.getAppToken())){
             //未登录的情况
             //没数据空白情况
             //隐藏列表,显示NoData
             list.setVisibility(View.INVISIBLE);
             nodata.setVisibility(View.VISIBLE);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             loadingView(false);
             return;
         }else {

@@ -104,13 +104,17 @@ public class VReportActivity extends BaseActivity<PVReportImpl> implements CVRep
     }
 
     /**
-     * The loading view is shown first, so returning early on a missing token leaves it showing and
-     * sends nothing.
+     * The loading view is shown first, so returning early on a missing token hides it again and
+     * asks the user to log in; nothing is sent.
      */
     public void report(String mobile,String content){
         loadingView(true);
         Map<String, String> map = new HashMap<>();
-        if (TextUtils.isEmpty(SPUtil.getAppToken()))return;
+        if (TextUtils.isEmpty(SPUtil.getAppToken())){
+            loadingView(false);
+            show_Toast("请登录");
+            return;
+        }
         // A null or empty mobile is sent as an empty string, so the map always holds all three
         // keys.
         if (TextUtils.isEmpty(mobile)) {

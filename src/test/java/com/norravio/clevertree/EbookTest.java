@@ -232,6 +232,11 @@ public class EbookTest {
         field.setText("改过的笔记");
         edit.findViewById(R.id.done).performClick();
         assertTrue(edit.isFinishing());
+        SPUtil.saveAppToken("expired");
+        shadowOf(screen).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Stand.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SPUtil.saveAppToken(token);
         shadowOf(screen).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         Stand.await(() -> "改过的笔记".equals(server("noteList", "page", "1").getJSONArray("data").getJSONObject(0).getString("note")));
         Stand.await(() -> "改过的笔记".equals(((TextView) row(list, 0).findViewById(R.id.note)).getText().toString()));

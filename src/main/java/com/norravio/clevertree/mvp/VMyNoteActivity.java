@@ -292,6 +292,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
 
     @Override
     public void callbackedit_Note(int status, JSONObject data, String message) {
+        loadingView(false);
         if (status == 1) {   //当前状态成功
             page = "1";
             getNoteList();

@@ -2,6 +2,7 @@ package com.norravio.clevertree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -415,6 +417,21 @@ public class MineTest {
         ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
         Stand.await(() -> count(records) == 11);
         assertEquals("用户0110", text(row(records, 10), R.id.name));
+    }
+
+    /** Real bitmaps (a recycled one cannot be compressed), in a sandbox of their own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theInvitationRecordsShareToWeChatAgainWithAThumbnail() throws Exception {
+        Stand.login("13907071001");
+        installWeChat();
+        VInviteRecordActivity records = Robolectric.buildActivity(VInviteRecordActivity.class).setup().get();
+        for (int k = 0; k < 2; k++) {
+            records.findViewById(R.id.invite).performClick();
+            SendMessageToWX.Req req = sharedToWeChat(records, R.id.wx);
+            assertEquals("https://share.example/", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            assertNotNull(req.message.thumbData);
+        }
     }
 
     @Test

@@ -292,6 +292,9 @@ public class VipTest {
         ((EditText) change.findViewById(R.id.num)).setText("2");
         change.findViewById(R.id.change).performClick();
         assertEquals("数量不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.num)).setText("99999999999");
+        change.findViewById(R.id.change).performClick();
+        assertEquals("数量不足", ShadowToast.getTextOfLatestToast());
 
         // The score is spent elsewhere while the screen still offers one coin: the stand-in refuses.
         Map<String, String> spend = token();
@@ -301,5 +304,13 @@ public class VipTest {
         change.findViewById(R.id.change).performClick();
         awaitToast("积分不足");
         assertEquals("1", profile().getString("coin"));
+
+        // A balance that could not be loaded (an expired token) is not read as a number.
+        SPUtil.saveAppToken("expired");
+        VCoinChangeActivity unloaded = Robolectric.buildActivity(VCoinChangeActivity.class).setup().get();
+        Stand.idle(300);
+        ((EditText) unloaded.findViewById(R.id.num)).setText("1");
+        unloaded.findViewById(R.id.change).performClick();
+        assertEquals("数量不足", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -59,10 +59,11 @@ public class VCoinChangeActivity extends BaseActivity<PVCoinChangeImpl> implemen
         change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only an empty entry is rejected here. Non-numeric or overflowing text, or a
-                // missing balance, makes Integer.valueOf throw.
+                // An empty entry asks for a number; text that is not a number of at most nine
+                // digits, or a balance not loaded yet, is refused as not enough.
                 if (!TextUtils.isEmpty(num.getText().toString())) {
-                    if (Integer.valueOf(num.getText().toString()) > Integer.valueOf(all_coin_num)) {
+                    if (!num.getText().toString().matches("\\d{1,9}") || all_coin_num == null
+                            || Integer.valueOf(num.getText().toString()) > Integer.valueOf(all_coin_num)) {
                         show_Toast("数量不足");
                     } else {
                         change_Coin();

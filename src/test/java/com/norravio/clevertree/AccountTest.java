@@ -153,6 +153,15 @@ public class AccountTest {
     }
 
     @Test
+    public void aClosedLoginScreenLeavesNoReceiverRegistered() {
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        ActivityController<VLoginActivity> login = Robolectric.buildActivity(VLoginActivity.class).setup();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(refresh));
+        login.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(refresh));
+    }
+
+    @Test
     public void passwordLoginKeepsTheTokenAndClosesTheScreen() {
         String mobile = "13909020001";
         withPassword(mobile, "pw-0902");

@@ -196,4 +196,10 @@ public class VForgetPswdActivity extends BaseActivity<PVPswImpl>implements CPsw.
     public void callBacksetPswd(int code, JSONObject json, String msg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer_reg.cancel();
+    }
 }

@@ -81,6 +81,11 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
      */
     boolean is_ZhLogin = false;
 
+    /**
+     * The WeChat refresh receiver regToWx registers; onDestroy unregisters it.
+     */
+    BroadcastReceiver wx_receiver;
+
     @Override
     public int setContentViewId() {
         return R.layout.activity_v_login;
@@ -326,12 +331,14 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
     };
 
     /**
-     * The timer is cancelled so no tick touches get_code after the screen is gone.
+     * The timer is cancelled so no tick touches get_code after the screen is gone, and the WeChat
+     * receiver is unregistered so it no longer holds this screen.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         timer_reg.cancel();
+        unregisterReceiver(wx_receiver);
     }
 
     /**
@@ -361,7 +368,7 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
      * Re-registers the app with the WeChat API whenever WeChat broadcasts this refresh action.
      */
     private void regToWx() {
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wx_receiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -210,6 +210,12 @@ public class EbookTest {
         VMyNoteActivity screen = Robolectric.buildActivity(VMyNoteActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.list);
         Stand.await(() -> list.getAdapter().getItemCount() == 10);
+        // A page that fails (an expired token) keeps the notes shown, and the next load-more asks for it again.
+        SPUtil.saveAppToken("expired");
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Stand.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        SPUtil.saveAppToken(token);
         ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
         Stand.await(() -> list.getAdapter().getItemCount() == 11);
 
@@ -226,6 +232,11 @@ public class EbookTest {
         field.setText("改过的笔记");
         edit.findViewById(R.id.done).performClick();
         assertTrue(edit.isFinishing());
+        SPUtil.saveAppToken("expired");
+        shadowOf(screen).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Stand.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SPUtil.saveAppToken(token);
         shadowOf(screen).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         Stand.await(() -> "改过的笔记".equals(server("noteList", "page", "1").getJSONArray("data").getJSONObject(0).getString("note")));
         Stand.await(() -> "改过的笔记".equals(((TextView) row(list, 0).findViewById(R.id.note)).getText().toString()));

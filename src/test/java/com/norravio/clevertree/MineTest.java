@@ -2,6 +2,7 @@ package com.norravio.clevertree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +137,17 @@ public class MineTest {
 
     private static View row(Activity activity, int position) {
         return row((RecyclerView) activity.findViewById(R.id.list), position);
+    }
+
+    /** A load-more that fails (the stored token has expired) keeps the list shown. */
+    private static void failedLoadMore(Activity screen) {
+        String token = SPUtil.getAppToken();
+        SPUtil.saveAppToken("expired");
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Stand.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SPUtil.saveAppToken(token);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.list).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.nodata).getVisibility());
     }
 
     /** A new user who registers through the invitation link of the inviter, as the web page does. */
@@ -366,6 +379,8 @@ public class MineTest {
             assertEquals(opens[k][2], detail.getStringExtra("id"));
             assertEquals(opens[k][3], detail.getStringExtra("navId"));
         }
+        failedLoadMore(history);
+        assertEquals(1, count(history));
     }
 
     @Test
@@ -398,9 +413,25 @@ public class MineTest {
         assertEquals("用户0120", text(newest, R.id.name));
         assertEquals("139****0120", text(newest, R.id.phone));
         assertEquals("积分+50", text(newest, R.id.score));
+        failedLoadMore(records);
         ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
         Stand.await(() -> count(records) == 11);
         assertEquals("用户0110", text(row(records, 10), R.id.name));
+    }
+
+    /** Real bitmaps (a recycled one cannot be compressed), in a sandbox of their own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theInvitationRecordsShareToWeChatAgainWithAThumbnail() throws Exception {
+        Stand.login("13907071001");
+        installWeChat();
+        VInviteRecordActivity records = Robolectric.buildActivity(VInviteRecordActivity.class).setup().get();
+        for (int k = 0; k < 2; k++) {
+            records.findViewById(R.id.invite).performClick();
+            SendMessageToWX.Req req = sharedToWeChat(records, R.id.wx);
+            assertEquals("https://share.example/", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            assertNotNull(req.message.thumbData);
+        }
     }
 
     @Test

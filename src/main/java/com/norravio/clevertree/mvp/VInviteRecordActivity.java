@@ -181,7 +181,8 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
         if (TextUtils.isEmpty(SPUtil.getAppToken())) {
             list.setVisibility(View.INVISIBLE);
             nodata.setVisibility(View.VISIBLE);
-
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             loadingView(false);
             return;
         }
@@ -200,8 +201,8 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
 
     @Override
     public void callBackgetRecord(int code, JSONObject jsonObject, String msg) {
-        // Only code 1 counts as success; any other code closes the pending refresh or load-more
-        // and shows the empty view.
+        // Only code 1 counts as success; any other code closes the pending refresh (showing the
+        // empty view) or load-more (keeping the list and stepping back to the page shown).
         if (code == 1) {
             JSONArray data = jsonObject.getJSONObject("data").getJSONArray("data");//邀请记录列表
             String s = JSONArray.toJSONString(data);
@@ -235,11 +236,12 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
         } else {
             if (Integer.valueOf(page) == 1) {
                 mRefreshLayout.finishRefresh();
+                list.setVisibility(View.INVISIBLE);
+                nodata.setVisibility(View.VISIBLE);
             } else {
                 mRefreshLayout.finishLoadMore();
+                page = (Integer.valueOf(page) - 1) + "";
             }
-            list.setVisibility(View.INVISIBLE);
-            nodata.setVisibility(View.VISIBLE);
         }
 
         loadingView(false);
@@ -287,10 +289,9 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "我在「 智慧树 」等你哦!接受邀请吧！";
         msg.description = "好朋友就要一起进步,和我一起学习吧！";
-        // The thumbnail is taken from the bitmap before it is recycled on the next line, so
-        // nothing may read bitmap after that point.
+        // The bitmap belongs to Glide's cache, which may hand the same one to the next share, so
+        // it is not recycled here.
         msg.setThumbImage(bitmap);
-        bitmap.recycle();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage";
         req.message = msg;

@@ -121,8 +121,8 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page advances before the request goes out; on failure it is not rolled back, so
-                // the next load-more asks for the page after.
+                // Page advances before the request goes out; on failure the callback steps it
+                // back, so the next load-more asks for the same page again.
                 page = String.valueOf(Integer.valueOf(page) + 1);
                 getNoteList();
             }
@@ -162,13 +162,15 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
     public void getNoteList(){
         loadingView(true);
         // Without a token no request is made: the list is hidden, the empty view shown, and the
-        // loading view closed here because no callback will come.
+        // loading view and any refresh or load-more closed here because no callback will come.
         if(TextUtils.isEmpty(SPUtil.getAppToken())){
             //未登录的情况
             //没数据空白情况
             //隐藏列表,显示NoData
             list.setVisibility(View.INVISIBLE);
             nodata.setVisibility(View.VISIBLE);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             loadingView(false);
             return;
         }else {
@@ -219,14 +221,15 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
             }
         } else {//当前状态失败
             // Whichever spinner this request started is the one finished, judged by the current
-            // page value.
+            // page value; a failed later page keeps the notes shown.
             if (Integer.valueOf(page) == 1) {
                 mRefreshLayout.finishRefresh();
+                list.setVisibility(View.INVISIBLE);
+                nodata.setVisibility(View.VISIBLE);
             } else {
                 mRefreshLayout.finishLoadMore();
+                page = String.valueOf(Integer.valueOf(page) - 1);
             }
-            list.setVisibility(View.INVISIBLE);
-            nodata.setVisibility(View.VISIBLE);
             //访问失败情况
         }
         loadingView(false);
@@ -289,6 +292,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
 
     @Override
     public void callbackedit_Note(int status, JSONObject data, String message) {
+        loadingView(false);
         if (status == 1) {   //当前状态成功
             page = "1";
             getNoteList();

@@ -46,6 +46,8 @@ public class ApiServer {
      */
     public static synchronized String start() {
         if (base != null) {
+            // A test in another Robolectric sandbox may have pointed the property at its own copy.
+            System.setProperty("clevertree.api", base);
             return base;
         }
         try (InputStream in = ApiServer.class.getResourceAsStream("/clevertree-data.json")) {

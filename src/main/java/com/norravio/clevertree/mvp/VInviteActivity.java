@@ -168,8 +168,9 @@ public class VInviteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         msg.title = "我在「 智慧树 」等你哦!接受邀请吧！";//分享标题
         msg.description = "好朋友就要一起进步,和我一起学习吧！";//分享描述
 
+        // The bitmap belongs to Glide's cache, which may hand the same one to the next share, so
+        // it is not recycled here.
         msg.setThumbImage(bitmap);
-        bitmap.recycle();
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage";

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -347,9 +348,34 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    /**
+     * Answers the storage request of the file chooser: granted opens the picker; refused answers
+     * the WebView with null, so that its file input is released.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSIONS && mUploadMessage != null) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                showImage(CHOOSE_REQUEST_CHOOSE);
+            } else {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // An instance recreated while the picker was open holds no callback: nothing to answer.
+        if (requestCode == CHOOSE_REQUEST_CHOOSE && mUploadMessage == null) {
+            return;
+        }
 
         // A cancelled pick returns no data, so the WebView gets null to release its pending
         // chooser before the callback is cleared.

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -187,6 +192,32 @@ public class HomeTest {
 
         view(home, R.id.search).performClick();
         assertEquals(VSearchActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void pageFileInputIsAnsweredWhenStorageIsRefusedAndOpensThePickerOnceAllowed() {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(storage);
+        MainActivity main = main();
+        List<Uri[]> answers = new ArrayList<>();
+        for (int result : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            main.getClients().onShowFileChooser(null, answers::add, null);
+            Intent reply = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, storage)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result});
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(storage);
+            }
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, reply);
+        }
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        assertEquals(MainActivity.CHOOSE_REQUEST_CHOOSE, shadowOf(main).getNextStartedActivityForResult().requestCode);
+
+        // The picker returns to a main screen recreated meanwhile, which has no page waiting.
+        main().onActivityResult(MainActivity.CHOOSE_REQUEST_CHOOSE, Activity.RESULT_CANCELED, null);
+        main.onActivityResult(MainActivity.CHOOSE_REQUEST_CHOOSE, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
     }
 
     // ---- job 2: the home pages -------------------------------------------------------------
@@ -457,4 +488,5 @@ public class HomeTest {
         row(list, 0).findViewById(R.id.root).performClick();
         assertOpens(main, VKCActivity.class, "202", "2");
     }
+
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
@@ -109,8 +110,13 @@ public class VBoughtFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
                 boolean result;
-                if (s.startsWith("https://")) {
+                // Only this tab's own host stays here with the JavaScript bridge; the system opens
+                // pages of any other host.
+                if (s.startsWith("https://") && Uri.parse(Url.WEBVIEW_HOME_TAB_BOUGHT).getHost().equals(Uri.parse(s).getHost())) {
                     webView.loadUrl(s);
+                    result = true;
+                } else if (s.startsWith("http")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                     result = true;
                 } else {
                     result = false;
@@ -172,6 +178,7 @@ public class VBoughtFragment extends BaseFragment {
                             shareWeb(post,false,bitmap);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            getActivity().runOnUiThread(() -> show_Toast("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -214,6 +221,7 @@ public class VBoughtFragment extends BaseFragment {
                             shareWeb(post,true,bitmap);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            getActivity().runOnUiThread(() -> show_Toast("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

@@ -3,6 +3,7 @@ package com.norravio.clevertree.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
@@ -113,8 +114,13 @@ public class VCategoryFragment extends BaseFragment {
 
                 boolean result = false;
 
-                if(url.startsWith("https://")){
+                // Only this tab's own host stays here with the JavaScript bridge; the system opens
+                // pages of any other host.
+                if(url.startsWith("https://") && "h5.app-host.example".equals(Uri.parse(url).getHost())){
                     webView.loadUrl(url);
+                    result =  true;
+                }else if(url.startsWith("http")){
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     result =  true;
                 }
 
@@ -207,6 +213,7 @@ public class VCategoryFragment extends BaseFragment {
                             shareWeb(post,false,bitmap);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            getActivity().runOnUiThread(() -> show_Toast("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -252,6 +259,7 @@ public class VCategoryFragment extends BaseFragment {
                             shareWeb(post,true,bitmap);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            getActivity().runOnUiThread(() -> show_Toast("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

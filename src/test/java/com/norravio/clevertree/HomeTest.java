@@ -431,6 +431,11 @@ public class HomeTest {
         assertEquals(Arrays.asList("星空下的旅人"), texts(right, R.id.title));
         row(right, 0).findViewById(R.id.root).performClick();
         assertOpens(main, VBookActivity.class, "301", null);
+
+        // A content type without categories lists nothing.
+        tab.callBackgetCategory(1, JSONObject.parseObject("{\"data\":[]}"), "", null);
+        assertEquals(0, count(left));
+        assertEquals(0, count(right));
     }
 
     @Test

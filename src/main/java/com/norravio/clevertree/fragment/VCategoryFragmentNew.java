@@ -203,6 +203,13 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
             adapter=new CategoryAdapter(list);
             adapter.replaceData(list);
             category.setAdapter(adapter);
+            // A content type without categories lists nothing: the last type's items go too.
+            if(list.isEmpty()){
+                adapter_list.replaceData(new ArrayList<>());
+                total.setText("共0个内容");
+                loadingView(false);
+                return;
+            }
             type=list.get(0).getId();
             page="1";
 
@@ -270,6 +277,7 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
             if(Integer.valueOf(page)==1){
                 mRefreshLayout.finishRefresh();
             }else{
+                page=(Integer.valueOf(page)-1)+"";
                 mRefreshLayout.finishLoadMore();
             }
 
@@ -289,7 +297,9 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
             for(int i=0;i<gridBeans.size();i++){
                 list.add(false);
             }
-            list.set(0,true);
+            if(!gridBeans.isEmpty()){
+                list.set(0,true);
+            }
 
         }
 
@@ -400,12 +410,12 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
 
             if("1".equals(item.getVip_free())){
                 vip_free.setVisibility(View.VISIBLE);
-                vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 vip_price.setText(item.getCoin()+"智慧币");
             }else{
                 vip_free.setVisibility(View.GONE);
                 vip_price.setText(item.getCoin()+"智慧币");
-                vip_price.getPaint().setFlags(0);
+                vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             root.setOnClickListener(new View.OnClickListener() {

@@ -160,6 +160,10 @@ public class HomeTest {
         if (what.equals("buy")) {
             return Stand.call(map, (api, m) -> api.buy_book(null, m));
         }
+        if (what.equals("fav")) {
+            map.put("status", "1");
+            return Stand.call(map, (api, m) -> api.set_AddBook(null, m));
+        }
         map.put("current", current);
         map.put("chapter", "1");
         return Stand.call(map, (api, m) -> api.add_Current(null, m));
@@ -471,6 +475,7 @@ public class HomeTest {
         RecyclerView list = view(all, R.id.list);
         assertEquals(View.VISIBLE, view(all, R.id.nodata).getVisibility());
         assertEquals(0, count(list));
+        pullDown(view(all, R.id.refreshLayout));
 
         // Logging in (event 2) loads the purchases, newest first, with their progress.
         String token = Stand.login("13950000006").getString("token");
@@ -494,4 +499,24 @@ public class HomeTest {
         assertOpens(main, VKCActivity.class, "202", "2");
     }
 
+    @Test
+    public void boughtListLoadsAgainThePageOfAFailedLoadMore() {
+        String token = Stand.login("13950000007").getString("token");
+        for (String id : new String[]{"101", "102", "103", "104", "105", "106", "107", "201", "202", "203", "301"}) {
+            as(token, "fav", id, null);
+        }
+        MainActivity main = main();
+        BoughtListFragment shelf = find(find(main, VBoughtFragmentNew.class, null), BoughtListFragment.class, "4");
+        RecyclerView list = view(shelf, R.id.list);
+        SmartRefreshLayout layout = view(shelf, R.id.refreshLayout);
+        Stand.await(() -> count(list) == 10);
+
+        // A load-more fails on an expired token; with a valid one again, the same page loads.
+        SPUtil.saveAppToken("expired");
+        layout.autoLoadMore();
+        settle();
+        SPUtil.saveAppToken(token);
+        layout.autoLoadMore();
+        Stand.await(() -> count(list) == 11);
+    }
 }

@@ -103,8 +103,8 @@ public class BoughtListFragment extends BaseFragment<PVBoughtImpl> implements CV
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page advances before the request, e.g. "2" becomes "3"; it is not rolled back if
-                // the request fails.
+                // Page advances before the request, e.g. "2" becomes "3"; a failed request rolls it
+                // back.
                 page = (Integer.valueOf(page) + 1) + "";
                 getList();
             }
@@ -148,6 +148,8 @@ public class BoughtListFragment extends BaseFragment<PVBoughtImpl> implements CV
             nodata.setVisibility(View.VISIBLE);
 
             loadingView(false);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         list.setVisibility(View.VISIBLE);
@@ -192,6 +194,7 @@ public class BoughtListFragment extends BaseFragment<PVBoughtImpl> implements CV
             if (Integer.valueOf(page) == 1) {
                 mRefreshLayout.finishRefresh();
             } else {
+                page = (Integer.valueOf(page) - 1) + "";
                 mRefreshLayout.finishLoadMore();
             }
         }

@@ -458,7 +458,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
     public void callBackLatest(int code, JSONObject jsonObject, String msg) {
         if (code == 1) {
             // The list view is shown only when the server returns at least one item; a null or
-            // empty list hides the section while the adapter is still filled below.
+            // empty list hides the section, and the adapter below is filled with an empty list.
             List<GridCourseBean> list = JSONObject.parseArray(JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
             if (list != null) {
                 if (list.size() == 0)
@@ -467,6 +467,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                     grid1view.setVisibility(View.VISIBLE);
             } else {
                 grid1view.setVisibility(View.GONE);
+                list = new ArrayList<>();
             }
             FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
             layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);//定义滑动方式为垂直
@@ -856,9 +857,8 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
             View root = holder.getView(R.id.root);
             View vip_free = holder.getView(R.id.vip_free);
             TextView vip_price = holder.getView(R.id.vip_price);
-            // setFlags replaces all paint flags with the strike-through flag alone, so other paint
-            // flags are cleared on this text.
-            vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint flags the text already has.
+            vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             RoundAngleImageView img = holder.getView(R.id.img);
             LoadImageUrl(img, item.getCover());
             holder.setText(R.id.title, item.getName());
@@ -918,7 +918,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
             View vip_free = holder.getView(R.id.vip_free);
             View root = holder.getView(R.id.root);
             TextView vip_price = holder.getView(R.id.vip_price);
-            vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            vip_price.getPaint().setFlags(vip_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             RoundAngleImageView img = holder.getView(R.id.img);
             LoadImageUrl(img, item.getCover());
             holder.setText(R.id.title, item.getName());
@@ -983,10 +983,10 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
             Button study = holder.getView(R.id.study);
             if ("1".equals(item.getIs_read())) {
                 study.setText("继续阅读");
+                pro.setVisibility(View.VISIBLE);
                 pro.setText("已阅读：" + item.getCurrent() + "%");
             } else {
-                // Unread rows hide the progress text; read rows set it but never set it visible,
-                // so a recycled row that was hidden keeps the visibility it had.
+                // Unread rows hide the progress text; read rows show it again on a recycled row.
                 pro.setVisibility(View.GONE);
                 study.setText("开始阅读");
             }

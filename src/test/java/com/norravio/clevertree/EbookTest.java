@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Selection;
 import android.text.Spannable;
@@ -151,6 +152,25 @@ public class EbookTest {
     }
 
     @Test
+    public void refusedStorageOrARefusedBookLinkEndsTheLoading() {
+        token = Stand.login("13980100008").getString("token");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        MainActivity main = main();
+        VBookActivity book = open("302");
+        book.findViewById(R.id.price_bt).performClick();
+        Stand.idle(100);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Stand.await(() -> !loading());
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+
+        // Allowed, but the stored token has expired: the server refuses the book's link.
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        SPUtil.saveAppToken("expired");
+        book.findViewById(R.id.price_bt).performClick();
+        Stand.await(() -> !loading());
+    }
+
+    @Test
     public void trialReadingStopsAtTheTrialShareWhileAFreeBookReadsToItsEnd() {
         token = Stand.login("13980100005").getString("token");
         main();
@@ -279,6 +299,15 @@ public class EbookTest {
     private static View row(RecyclerView list, int position) {
         Stand.idle(50);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean hasText(View view, String text) {

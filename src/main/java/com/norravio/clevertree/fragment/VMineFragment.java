@@ -413,13 +413,15 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
             @Override
             public void onPermissionDenied(String... deniedPermission) {
                 Toast.makeText(getActivity(), "部分权限被禁止需要手动开启", Toast.LENGTH_SHORT) .show();
-                getPermission();
+                loadingView(false);
+                RxBus.getDefault().post(new RefreshEvent<>(11, null));
             }
             //展示申请权限的理由
             @Override
             public void onRationalShow(String... permission) {
                 Toast.makeText(getActivity(), "部分权限被禁止需要手动开启", Toast.LENGTH_SHORT) .show();
-                getPermission();
+                loadingView(false);
+                RxBus.getDefault().post(new RefreshEvent<>(11, null));
             }
         });
     }
@@ -492,9 +494,13 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
                 });
             }else {
                 show_Toast("url为空");
+                loadingView(false);
                 RxBus.getDefault().post(new RefreshEvent<>(11, null));
             }
 
+        } else {
+            loadingView(false);
+            RxBus.getDefault().post(new RefreshEvent<>(11, null));
         }
     }
     public void get_NoteList() {
@@ -520,7 +526,7 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
                 String rang=n.getLocation()+"$"+String.valueOf(end)+"$1$highlight_underline$";
                 highlightImpl.setRangy(rang);
                 highlightImpl.setId(Integer.valueOf(n.getId()));
-                highlightImpl.setBookId(n.getId());
+                highlightImpl.setBookId(n.getChannel_id());
                 highlightImpl.setPageNumber(Integer.valueOf(n.getChapter()));
                 highlightImpl.setContent(n.getContent());
                 Date date = Calendar.getInstance().getTime();

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -155,6 +160,10 @@ public class HomeTest {
         if (what.equals("buy")) {
             return Stand.call(map, (api, m) -> api.buy_book(null, m));
         }
+        if (what.equals("fav")) {
+            map.put("status", "1");
+            return Stand.call(map, (api, m) -> api.set_AddBook(null, m));
+        }
         map.put("current", current);
         map.put("chapter", "1");
         return Stand.call(map, (api, m) -> api.add_Current(null, m));
@@ -187,6 +196,32 @@ public class HomeTest {
 
         view(home, R.id.search).performClick();
         assertEquals(VSearchActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void pageFileInputIsAnsweredWhenStorageIsRefusedAndOpensThePickerOnceAllowed() {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(storage);
+        MainActivity main = main();
+        List<Uri[]> answers = new ArrayList<>();
+        for (int result : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            main.getClients().onShowFileChooser(null, answers::add, null);
+            Intent reply = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, storage)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result});
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(storage);
+            }
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, reply);
+        }
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        assertEquals(MainActivity.CHOOSE_REQUEST_CHOOSE, shadowOf(main).getNextStartedActivityForResult().requestCode);
+
+        // The picker returns to a main screen recreated meanwhile, which has no page waiting.
+        main().onActivityResult(MainActivity.CHOOSE_REQUEST_CHOOSE, Activity.RESULT_CANCELED, null);
+        main.onActivityResult(MainActivity.CHOOSE_REQUEST_CHOOSE, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
     }
 
     // ---- job 2: the home pages -------------------------------------------------------------
@@ -427,6 +462,11 @@ public class HomeTest {
         assertEquals(Arrays.asList("星空下的旅人"), texts(right, R.id.title));
         row(right, 0).findViewById(R.id.root).performClick();
         assertOpens(main, VBookActivity.class, "301", null);
+
+        // A content type without categories lists nothing.
+        tab.callBackgetCategory(1, JSONObject.parseObject("{\"data\":[]}"), "", null);
+        assertEquals(0, count(left));
+        assertEquals(0, count(right));
     }
 
     @Test
@@ -462,6 +502,7 @@ public class HomeTest {
         RecyclerView list = view(all, R.id.list);
         assertEquals(View.VISIBLE, view(all, R.id.nodata).getVisibility());
         assertEquals(0, count(list));
+        pullDown(view(all, R.id.refreshLayout));
 
         // Logging in (event 2) loads the purchases, newest first, with their progress.
         String token = Stand.login("13950000006").getString("token");
@@ -483,5 +524,26 @@ public class HomeTest {
         assertEquals(2, count(list));
         row(list, 0).findViewById(R.id.root).performClick();
         assertOpens(main, VKCActivity.class, "202", "2");
+    }
+
+    @Test
+    public void boughtListLoadsAgainThePageOfAFailedLoadMore() {
+        String token = Stand.login("13950000007").getString("token");
+        for (String id : new String[]{"101", "102", "103", "104", "105", "106", "107", "201", "202", "203", "301"}) {
+            as(token, "fav", id, null);
+        }
+        MainActivity main = main();
+        BoughtListFragment shelf = find(find(main, VBoughtFragmentNew.class, null), BoughtListFragment.class, "4");
+        RecyclerView list = view(shelf, R.id.list);
+        SmartRefreshLayout layout = view(shelf, R.id.refreshLayout);
+        Stand.await(() -> count(list) == 10);
+
+        // A load-more fails on an expired token; with a valid one again, the same page loads.
+        SPUtil.saveAppToken("expired");
+        layout.autoLoadMore();
+        settle();
+        SPUtil.saveAppToken(token);
+        layout.autoLoadMore();
+        Stand.await(() -> count(list) == 11);
     }
 }

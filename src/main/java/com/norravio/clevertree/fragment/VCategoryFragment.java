@@ -226,7 +226,7 @@ public class VCategoryFragment extends BaseFragment {
                         //运行在子线程中
                         try {
                             String base64Str = data.getString("poster").split(",")[1];
-                            base64Str.replaceAll("[\\t\\n\\r]", "");
+                            base64Str = base64Str.replaceAll("[\\t\\n\\r]", "");
                             byte[] decode = Base64.decode(base64Str, Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                             sharePicture(bitmap,false);
@@ -272,7 +272,7 @@ public class VCategoryFragment extends BaseFragment {
                         //运行在子线程中
                         try {
                             String base64Str = data.getString("poster").split(",")[1];
-                            base64Str.replaceAll("[\\t\\n\\r]", "");
+                            base64Str = base64Str.replaceAll("[\\t\\n\\r]", "");
                             byte[] decode = Base64.decode(base64Str, Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                             sharePicture(bitmap,true);

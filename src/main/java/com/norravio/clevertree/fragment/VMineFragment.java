@@ -694,8 +694,9 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "我在「 智慧树 」等你哦!接受邀请吧！";
         msg.description = "好朋友就要一起进步,和我一起学习吧！";
+        // The bitmap belongs to Glide's cache, which may hand the same one to the next share, so
+        // it is not recycled here.
         msg.setThumbImage(bitmap);
-        bitmap.recycle();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage";
         req.message = msg;

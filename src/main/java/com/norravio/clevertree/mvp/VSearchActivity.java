@@ -511,7 +511,7 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
             if (holder instanceof KCHolder) {
                 KCHolder holder1 = (KCHolder) holder;
                 // The coin price is drawn with a strike-through line.
-                holder1.vip_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder1.vip_price.getPaint().setFlags(holder1.vip_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 LoadImageUrl(holder1.img, list.get(position).getCover());
                 holder1.title.setText(list.get(position).getName());
                 holder1.tx.setText(list.get(position).getSynopsis());

@@ -549,6 +549,10 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
     public void callBackNewAll1(int code, JSONObject jsonObject, String msg) {
         if (code == 1) {
             List<GridCourseBean> list = JSONObject.parseArray(JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
+            // A null list is shown as an empty one.
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
             layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);//定义滑动方式为垂直
             // The tab decides the adapter exactly as in callBackLatest; gridview2 gets adapter
@@ -617,6 +621,10 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
     public void callBackNewAll2(int code, JSONObject jsonObject, String msg) {
         if (code == 1) {
             List<GridCourseBean> list = JSONObject.parseArray(JSONArray.toJSONString(jsonObject.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
+            // A null list is shown as an empty one.
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
             layoutManager.setOrientation(FullyLinearLayoutManager.VERTICAL);//定义滑动方式为垂直
             // The tab decides the adapter exactly as in callBackLatest; gridview3 gets adapter

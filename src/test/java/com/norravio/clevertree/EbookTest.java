@@ -231,11 +231,7 @@ public class EbookTest {
         RecyclerView list = screen.findViewById(R.id.list);
         Stand.await(() -> list.getAdapter().getItemCount() == 10);
         // A page that fails (an expired token) keeps the notes shown, and the next load-more asks for it again.
-        SPUtil.saveAppToken("expired");
-        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
-        Stand.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.VISIBLE, list.getVisibility());
-        SPUtil.saveAppToken(token);
+        Stand.failedLoadMore(screen.getWindow().getDecorView());
         ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
         Stand.await(() -> list.getAdapter().getItemCount() == 11);
 

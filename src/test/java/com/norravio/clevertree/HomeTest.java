@@ -539,10 +539,7 @@ public class HomeTest {
         Stand.await(() -> count(list) == 10);
 
         // A load-more fails on an expired token; with a valid one again, the same page loads.
-        SPUtil.saveAppToken("expired");
-        layout.autoLoadMore();
-        settle();
-        SPUtil.saveAppToken(token);
+        Stand.failedLoadMore(shelf.getView());
         layout.autoLoadMore();
         Stand.await(() -> count(list) == 11);
     }

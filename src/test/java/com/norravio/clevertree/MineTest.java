@@ -139,17 +139,6 @@ public class MineTest {
         return row((RecyclerView) activity.findViewById(R.id.list), position);
     }
 
-    /** A load-more that fails (the stored token has expired) keeps the list shown. */
-    private static void failedLoadMore(Activity screen) {
-        String token = SPUtil.getAppToken();
-        SPUtil.saveAppToken("expired");
-        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
-        Stand.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        SPUtil.saveAppToken(token);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.list).getVisibility());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.nodata).getVisibility());
-    }
-
     /** A new user who registers through the invitation link of the inviter, as the web page does. */
     private static void invitee(String mobile, String inviterId) {
         Map<String, String> map = new HashMap<>();
@@ -379,7 +368,7 @@ public class MineTest {
             assertEquals(opens[k][2], detail.getStringExtra("id"));
             assertEquals(opens[k][3], detail.getStringExtra("navId"));
         }
-        failedLoadMore(history);
+        Stand.failedLoadMore(history.getWindow().getDecorView());
         assertEquals(1, count(history));
     }
 
@@ -413,7 +402,7 @@ public class MineTest {
         assertEquals("用户0120", text(newest, R.id.name));
         assertEquals("139****0120", text(newest, R.id.phone));
         assertEquals("积分+50", text(newest, R.id.score));
-        failedLoadMore(records);
+        Stand.failedLoadMore(records.getWindow().getDecorView());
         ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoLoadMore();
         Stand.await(() -> count(records) == 11);
         assertEquals("用户0110", text(row(records, 10), R.id.name));

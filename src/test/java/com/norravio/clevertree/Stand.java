@@ -1,8 +1,10 @@
 package com.norravio.clevertree;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norravio.clevertree.api.DevMvpService;
@@ -13,6 +15,9 @@ import com.norravio.clevertree.utils.ActivityManagerUtils;
 import com.norravio.clevertree.utils.SPUtil;
 import com.norravio.clevertree.utils.SysUtils;
 import com.norravio.clevertree.utils.TestSignUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,6 +76,20 @@ public final class Stand {
                 throw new AssertionError(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * A load-more on this screen (its refreshLayout, list and nodata) that fails, since the stored
+     * token has expired, keeps the list shown; the token is then valid again.
+     */
+    public static void failedLoadMore(View screen) {
+        String token = SPUtil.getAppToken();
+        SPUtil.saveAppToken("expired");
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SPUtil.saveAppToken(token);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.list).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.nodata).getVisibility());
     }
 
     /** Sends one request the app's own way (signed, through DevMvpService) and returns the reply. */

@@ -55,7 +55,7 @@ public class EbookTest {
     @Before
     public void setUp() throws Exception {
         Stand.start();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
 
     @After
@@ -126,14 +126,14 @@ public class EbookTest {
         token = Stand.login("13980100004").getString("token");
         giveCoins(300);
         server("consumeCoin", "channel_id", "301");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         MainActivity main = main();
         VBookActivity book = open("301");
         assertEquals("开始阅读", text(book, R.id.read_tx));
         book.findViewById(R.id.read).performClick();
         Stand.idle(100);
         Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent());
         FolioActivity reader = reader();
         assertTrue(reader.textView.getText().toString().startsWith("第一章 出发"));
@@ -154,7 +154,7 @@ public class EbookTest {
     @Test
     public void refusedStorageOrARefusedBookLinkEndsTheLoading() {
         token = Stand.login("13980100008").getString("token");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         MainActivity main = main();
         VBookActivity book = open("302");
         book.findViewById(R.id.price_bt).performClick();
@@ -164,7 +164,7 @@ public class EbookTest {
         assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
 
         // Allowed, but the stored token has expired: the server refuses the book's link.
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         SPUtil.saveAppToken("expired");
         book.findViewById(R.id.price_bt).performClick();
         Stand.await(() -> !loading());

@@ -1,6 +1,5 @@
 package com.norravio.clevertree.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -170,7 +169,7 @@ public class VBoughtFragment extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = Glide.with((Context) mContext)
+                            Bitmap bitmap = Glide.with(mContext)
                                     .asBitmap()
                                     .load(data.getString("cover"))
                                     .submit(360,360*4/3)
@@ -213,7 +212,7 @@ public class VBoughtFragment extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = Glide.with((Context) mContext)
+                            Bitmap bitmap = Glide.with(mContext)
                                     .asBitmap()
                                     .load(data.getString("cover"))
                                     .submit(360,360*4/3)

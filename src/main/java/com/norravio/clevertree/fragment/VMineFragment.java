@@ -1,7 +1,6 @@
 package com.norravio.clevertree.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -601,7 +600,7 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
                 public void run() {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = Glide.with((Context) mContext)
+                        bitmap = Glide.with(mContext)
                                 .asBitmap()
                                 .load(R.drawable.icon)
                                 .submit(300, 300)
@@ -622,7 +621,7 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
                 public void run() {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = Glide.with((Context) mContext)
+                        bitmap = Glide.with(mContext)
                                 .asBitmap()
                                 .load(R.drawable.icon)
                                 .submit(300, 300)

@@ -145,8 +145,7 @@ public class VAddPhoneNumActivity extends BaseActivity<PVPswImpl> implements CPs
         map.put("mobile", mobile);
         map.put("token", token);
         map.put("captcha", captcha);
-        Map<String, String> maps = TestSignUtil.signMap(map);
-        mPresenter.add_Phone(maps);
+        mPresenter.add_Phone(TestSignUtil.signMap(map));
     }
     @Override
     public void callbackadd_Phone(int code, JSONObject response, String msg) {
@@ -174,8 +173,7 @@ public class VAddPhoneNumActivity extends BaseActivity<PVPswImpl> implements CPs
         map.put("mobile", mobile);
         // The event value tells the server which flow the code is meant for.
         map.put("event","bindmobile");
-        Map<String, String> maps = TestSignUtil.signMap(map);
-        mPresenter.getCode(maps);
+        mPresenter.getCode(TestSignUtil.signMap(map));
     }
 
     @Override

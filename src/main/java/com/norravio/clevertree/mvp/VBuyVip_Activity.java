@@ -129,7 +129,7 @@ public class VBuyVip_Activity
         loadingView(true);
         Map<String, String> params = new HashMap<>();
         Map<String, String> sign_Map = TestSignUtil.signMap(params);
-        ((PVBuyVipImpl) mPresenter).pay_Config(sign_Map);
+        mPresenter.pay_Config(sign_Map);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class VBuyVip_Activity
         params.put("pay_id", id);
         params.put("money", "388");
         Map<String, String> sign_Map = TestSignUtil.signMap(params);
-        ((PVBuyVipImpl) mPresenter).buy_Vip(sign_Map);
+        mPresenter.buy_Vip(sign_Map);
     }
 
     @Override

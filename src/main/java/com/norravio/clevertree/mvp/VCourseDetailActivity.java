@@ -2,7 +2,6 @@ package com.norravio.clevertree.mvp;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -230,7 +229,7 @@ public class VCourseDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = Glide.with((Context) mContext)
+                            Bitmap bitmap = Glide.with(mContext)
                                     .asBitmap()
                                     .load(data.getString("cover"))
                                     .submit(300, 300)
@@ -273,7 +272,7 @@ public class VCourseDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = Glide.with((Context) mContext)
+                            Bitmap bitmap = Glide.with(mContext)
                                     .asBitmap()
                                     .load(data.getString("cover"))
                                     .submit(300, 300)

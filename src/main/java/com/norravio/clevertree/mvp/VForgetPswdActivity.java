@@ -164,7 +164,7 @@ public class VForgetPswdActivity extends BaseActivity<PVPswImpl>implements CPsw.
         map.put("mobile", mobile);
         map.put("event", "forgetpwd");
         Map<String, String> signMap = TestSignUtil.signMap(map);
-        ((PVPswImpl) mPresenter).getCode(signMap);
+        mPresenter.getCode(signMap);
     }
     @Override
     public void callbackgetCode(int code, JSONObject json, String msg) {

@@ -190,7 +190,7 @@ public class VHistoryActivity extends BaseActivity<PVHistoryImpl> implements CVH
         map.put("per_page", "10");
         map.put("page", page);
          Map<String, String> signMap = TestSignUtil.signMap(map);
-        ((PVHistoryImpl) mPresenter).getList(signMap);
+        mPresenter.getList(signMap);
 
     }
     @Override

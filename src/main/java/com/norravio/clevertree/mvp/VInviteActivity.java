@@ -81,7 +81,7 @@ public class VInviteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         }
         map.put("token", SPUtil.getAppToken());
         Map<String, String> signMap = TestSignUtil.signMap(map);
-        ((PVMyNoteImpl) mPresenter).getUserInfo(signMap);
+        mPresenter.getUserInfo(signMap);
 
 
     }

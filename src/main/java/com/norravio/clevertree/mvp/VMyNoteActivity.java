@@ -182,8 +182,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         map.put("per_page","10");
         map.put("page",page);
         // The signed copy is sent, not the raw map.
-        Map<String,String> map_new = TestSignUtil.signMap(map);
-        mPresenter.getNoteList(map_new);
+        mPresenter.getNoteList(TestSignUtil.signMap(map));
     }
 
     @Override
@@ -239,8 +238,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         Map<String, String> map = new HashMap<>();
         map.put("token", SPUtil.getAppToken());
         map.put("note_id", note_id);
-        Map<String, String> map_new = TestSignUtil.signMap(map);
-        mPresenter.del_Note(map_new);
+        mPresenter.del_Note(TestSignUtil.signMap(map));
     }
 
     @Override
@@ -261,8 +259,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
             return;
         }
         map.put("token", SPUtil.getAppToken());
-        Map<String, String> map_new = TestSignUtil.signMap(map);
-        mPresenter.getUserInfo(map_new);
+        mPresenter.getUserInfo(TestSignUtil.signMap(map));
     }
 
     @Override
@@ -286,8 +283,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         map.put("content", temp_bean.getContent());
         map.put("chapter", temp_bean.getChapter());
         map.put("location", temp_bean.getLocation());
-        Map<String, String> map_new = TestSignUtil.signMap(map);
-        mPresenter.edit_Note(map_new);
+        mPresenter.edit_Note(TestSignUtil.signMap(map));
     }
 
     @Override

@@ -128,8 +128,7 @@ public class VMyScoreActivity extends BaseActivity<PVMyScoreImpl> implements CVM
         map.put("token", SPUtil.getAppToken());
         map.put("per_page","10");
         map.put("page",page);
-        Map<String,String> map_new = TestSignUtil.signMap(map);
-        mPresenter.getScore_List(map_new);
+        mPresenter.getScore_List(TestSignUtil.signMap(map));
     }
 
     @Override

@@ -416,8 +416,7 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
             m.put("page", page);
             // The signature is computed over the map as built above. Any parameter added after
             // this call would not be covered by it.
-            Map<String, String> m1 = TestSignUtil.signMap(m);
-            mPresenter.search(m1);
+            mPresenter.search(TestSignUtil.signMap(m));
         }
     }
 

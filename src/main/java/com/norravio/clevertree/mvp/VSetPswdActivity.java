@@ -159,8 +159,7 @@ public class VSetPswdActivity extends BaseActivity<PVPswImpl> implements CPsw.IV
         map.put("token", token);
         map.put("captcha", psws);
         map.put("pwd", psws);
-        Map<String, String> ms = TestSignUtil.signMap(map);
-        mPresenter.setPswd(ms);
+        mPresenter.setPswd(TestSignUtil.signMap(map));
     }
 
     @Override
@@ -201,8 +200,7 @@ public class VSetPswdActivity extends BaseActivity<PVPswImpl> implements CPsw.IV
         Map<String, String> map = new HashMap<>();
         map.put("phone", phones);
         map.put("captcha", captchas);
-        Map<String, String> ms = TestSignUtil.signMap(map);
-        mPresenter.forgetPsw(ms);
+        mPresenter.forgetPsw(TestSignUtil.signMap(map));
     }
 
     @Override

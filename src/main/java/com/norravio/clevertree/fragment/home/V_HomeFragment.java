@@ -304,7 +304,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         // signMap receives the complete parameter set; entries put into map after this line would
         // not be covered by it.
         map = TestSignUtil.signMap(map);
-        ((PVFrgmtHomeImpl) mPresenter).getBanner(map);
+        mPresenter.getBanner(map);
     }
 
 
@@ -334,7 +334,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         map.put("nav_id", nav_id);
         map.put("classfiy", "1");
         map = TestSignUtil.signMap(map);
-        ((PVFrgmtHomeImpl) mPresenter).getGrid(map);
+        mPresenter.getGrid(map);
     }
 
 
@@ -370,7 +370,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         map.put("per_page", "6");
         map.put("page", "1");
         map = TestSignUtil.signMap(map);
-        ((PVFrgmtHomeImpl) mPresenter).getHot(map);
+        mPresenter.getHot(map);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         map.put("per_page", "6");
         map.put("page", "1");
         map = TestSignUtil.signMap(map);
-        ((PVFrgmtHomeImpl) mPresenter).getLatest(map);
+        mPresenter.getLatest(map);
     }
 
 
@@ -541,7 +541,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         map.put("per_page", "6");
         map.put("page", "1");
         map = TestSignUtil.signMap(map);
-        ((PVFrgmtHomeImpl) mPresenter).getNewAll1(map);
+        mPresenter.getNewAll1(map);
     }
 
 
@@ -614,7 +614,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
         map.put("per_page", "6");
         map.put("page", "1");
         map = TestSignUtil.signMap(map);
-        ((PVFrgmtHomeImpl) mPresenter).getNewAll2(map);
+        mPresenter.getNewAll2(map);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class VReportActivity extends BaseActivity<PVReportImpl> implements CVRep
         map.put("content", content);
         // Signing happens after every field is put, so the signature covers token, mobile and
         // content.
-        Map<String, String> map1 = TestSignUtil.signMap(map);
-        mPresenter.report(map1);
+        mPresenter.report(TestSignUtil.signMap(map));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class FolioActivity extends Activity {
         titleView = new TextView(this);
         top.addView(titleView);
         ScrollView scroll = new ScrollView(this);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(page);
@@ -72,7 +72,7 @@ public class FolioActivity extends Activity {
         LinearLayout noteRow = row(root);
         noteEdit = new EditText(this);
         noteEdit.setHint("笔记内容");
-        noteRow.addView(noteEdit, new LinearLayout.LayoutParams(0, -2, 1));
+        noteRow.addView(noteEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         noteButton = button(noteRow, "笔记");
         LinearLayout nav = row(root);
         prevButton = button(nav, "上一章");
@@ -157,7 +157,7 @@ public class FolioActivity extends Activity {
             LinearLayout row = row(notesLayout);
             TextView t = new TextView(this);
             t.setText(h.getContent() + (TextUtils.isEmpty(h.getNote()) ? "" : "\n笔记：" + h.getNote()));
-            row.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(t, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             button(row, "删除").setOnClickListener(v -> {
                 reader.highlights.remove(h);
                 notesLayout.removeView(row);

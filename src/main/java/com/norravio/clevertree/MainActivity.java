@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
             mUploadMessage = filePathCallback;
             // Below API 23 the storage permissions are granted at install time, so the picker
             // opens at once.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 showImage(CHOOSE_REQUEST_CHOOSE);
             } else {
                 getPermions_PHOTO(PERMISSIONS_PHOTO, CHOOSE_REQUEST_CHOOSE);

@@ -84,7 +84,7 @@ public class VCategoryFragment extends BaseFragment {
         webSettings.setLoadWithOverviewMode(true);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -91,7 +91,7 @@ public class VCourseDetailActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true); //设置内置的缩放控件。若为false，则该WebView不可缩放
         webSettings.setLoadWithOverviewMode(true);  //缩放至屏幕的大小
         //不允许https页面加载http内容
-        if( Build.VERSION.SDK_INT>=21){
+        if( Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         };
         //清除缓存

@@ -3,6 +3,7 @@ package com.norravio.clevertree.mvp;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,7 +73,7 @@ public class VKCActivity extends BaseActivity <PVBookImpl> implements CBook.IVBo
             super.onPageFinished(view, url);
             // The background is made transparent and the view switched to software rendering once
             // the page has loaded. It is shown only then.
-            view.setBackgroundColor(0); // 设置背景色
+            view.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
             view.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             view.setVisibility(View.VISIBLE);
         }
@@ -303,10 +304,10 @@ public class VKCActivity extends BaseActivity <PVBookImpl> implements CBook.IVBo
             // a purchase or a refresh event) reuse the same player, so playback is not restarted
             // and the poster is not set again.
             if(is_First){
-                jz_video.setUp(data.getString("material"), "", 0, this);
+                jz_video.setUp(data.getString("material"), "", Jzvd.SCREEN_NORMAL, this);
                 is_First=false;
                 LoadImageUrl(jz_video.posterImageView,data.getString("cover"));
-                jz_video.setVideoImageDisplayType(2);
+                jz_video.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                 if(data.getString("is_test").equals("1")){
                     jz_video.setIs_test(true);
                 }else {

@@ -137,9 +137,9 @@ public class VSetPswdActivity extends BaseActivity<PVPswImpl> implements CPsw.IV
                 // Order matters: empty fields are reported before a mismatch, and only matching,
                 // non-empty input reaches a request.
                 if(psw.getText().toString().equals("")||psw_a.getText().toString().equals("")){
-                    Toast.makeText(VSetPswdActivity.this,"请填写完整密码",1).show();
+                    Toast.makeText(VSetPswdActivity.this,"请填写完整密码",Toast.LENGTH_LONG).show();
                 }else if(!psw.getText().toString().equals(psw_a.getText().toString())) {
-                    Toast.makeText(VSetPswdActivity.this,"两次密码不一致",1).show();
+                    Toast.makeText(VSetPswdActivity.this,"两次密码不一致",Toast.LENGTH_LONG).show();
                 } else if(token==null){
                     forgetPsw(phone,psw.getText().toString());
                 }else {
@@ -167,7 +167,7 @@ public class VSetPswdActivity extends BaseActivity<PVPswImpl> implements CPsw.IV
         // Only code 1 counts as success; then the token and user id are stored, other screens are
         // told to refresh, and the main screen is opened.
         if (code == 1) {
-            Toast.makeText(this,"设置成功",1).show();
+            Toast.makeText(this,"设置成功",Toast.LENGTH_LONG).show();
             SPUtil.saveAppToken(token);
             SPUtil.saveUserId(id);
             // The event carries type 2 and the result code for subscribers.

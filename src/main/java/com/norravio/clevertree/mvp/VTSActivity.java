@@ -267,7 +267,7 @@ public class VTSActivity extends BaseActivity<PVBookImpl> implements CBook.IVBoo
 
             if (is_First){
                 is_First=false;
-                jz_video.setUp(data.getString("material"), data.getString("name"), 0);
+                jz_video.setUp(data.getString("material"), data.getString("name"), Jzvd.SCREEN_NORMAL);
                 LoadImageUrl(jz_video.posterImageView,data.getString("cover"));
             }
             //如果购买了,可完整观看

@@ -484,7 +484,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 // Decorations on gridview1 are added only on the first load, because each
                 // addItemDecoration call stacks on the ones already attached.
                 if (is_First) {
-                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview1.setAdapter(gridAdapterKc);
                 gridview1.setNestedScrollingEnabled(false);
@@ -493,7 +493,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 gridAdapterTs.replaceData(list);
                 gridview1.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview1.setAdapter(gridAdapterTs);
             }
@@ -503,7 +503,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 layoutManager.setAutoMeasureEnabled(true);
                 gridview1.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview1.setAdapter(gridAdapterDzs);
                 gridview1.setNestedScrollingEnabled(false);
@@ -514,7 +514,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 gridAdapterYy.replaceData(list);
                 gridview1.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview1.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview1.setAdapter(gridAdapterYy);
             }
@@ -567,7 +567,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 // Same first-load-only rule as the other lists; a refresh reuses the decoration
                 // gridview2 already holds.
                 if (is_First) {
-                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview2.setAdapter(gridAdapterKc);
                 gridview2.setNestedScrollingEnabled(false);
@@ -578,7 +578,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 layoutManager.setAutoMeasureEnabled(true);
                 gridview2.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview2.setAdapter(gridAdapterTs);
                 gridview2.setNestedScrollingEnabled(false);
@@ -589,7 +589,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 layoutManager.setAutoMeasureEnabled(true);
                 gridview2.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview2.setAdapter(gridAdapterDzs);
                 gridview2.setNestedScrollingEnabled(false);
@@ -598,7 +598,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 gridAdapterYy.replaceData(list);
                 gridview2.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview2.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview2.setAdapter(gridAdapterYy);
             }
@@ -639,7 +639,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 // Same first-load-only rule; a refresh reuses the decoration gridview3 already
                 // holds.
                 if (is_First) {
-                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview3.setAdapter(gridAdapterKc);
                 gridview3.setNestedScrollingEnabled(false);
@@ -650,7 +650,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 layoutManager.setAutoMeasureEnabled(true);
                 gridview3.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview3.setAdapter(gridAdapterTs);
                 gridview3.setNestedScrollingEnabled(false);
@@ -661,7 +661,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 layoutManager.setAutoMeasureEnabled(true);
                 gridview3.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview3.setAdapter(gridAdapterDzs);
                 gridview3.setNestedScrollingEnabled(false);
@@ -670,7 +670,7 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
                 gridAdapterYy.replaceData(list);
                 gridview3.setLayoutManager(layoutManager);
                 if (is_First) {
-                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1));
+                    gridview3.addItemDecoration(new MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                 }
                 gridview3.setAdapter(gridAdapterYy);
             }

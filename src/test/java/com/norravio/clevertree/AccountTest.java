@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Sign-in, account and settings (issue 9), against the API stand-in. */
+/** Sign-in, account and settings, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 8: e-books — the detail, buying, reading through the mine tab, notes in the reader, my notes. */
+/** E-books — the detail, buying, reading through the mine tab, notes in the reader, my notes. */
 @RunWith(RobolectricTestRunner.class)
 public class EbookTest {
 

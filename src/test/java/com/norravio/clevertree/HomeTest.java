@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5: the home tab and its pages, the whole lists, the categories and the bought tab. */
+/** The home tab and its pages, the whole lists, the categories and the bought tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -180,7 +180,7 @@ public class HomeTest {
         return intent;
     }
 
-    // ---- job 1: the home tab ---------------------------------------------------------------
+    // ---- the home tab ----------------------------------------------------------------------
 
     @Test
     public void homeTabsComeFromTheNavListBetweenHomeAndStudyAndSearchOpens() {
@@ -224,7 +224,7 @@ public class HomeTest {
         assertEquals(2, answers.size());
     }
 
-    // ---- job 2: the home pages -------------------------------------------------------------
+    // ---- the home pages --------------------------------------------------------------------
 
     @Test
     public void homePageShowsBannerCategoriesAndHotItemsBySection() {
@@ -340,7 +340,7 @@ public class HomeTest {
         assertOpens(main, VBookActivity.class, "301", null);
     }
 
-    // ---- job 3: the whole list of a section ------------------------------------------------
+    // ---- the whole list of a section -------------------------------------------------------
 
     @Test
     public void allListPagesByLoadMoreAndOpensItems() {
@@ -380,7 +380,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
-    // ---- job 4: the category screen --------------------------------------------------------
+    // ---- the category screen ---------------------------------------------------------------
 
     @Test
     public void categoryScreenListsTheChosenCategoryKeepsItOnRefreshAndSwitchesSection() {
@@ -434,7 +434,7 @@ public class HomeTest {
         assertEquals("共0个内容", ((TextView) screen.findViewById(R.id.total)).getText().toString());
     }
 
-    // ---- job 5: the category tab -----------------------------------------------------------
+    // ---- the category tab ------------------------------------------------------------------
 
     @Test
     public void categoryTabListsCategoriesOfAllSectionsAndSwitches() {
@@ -488,7 +488,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("古城漫谈", "丝路上的驼铃"), texts(right, R.id.title));
     }
 
-    // ---- job 6: the bought tab -------------------------------------------------------------
+    // ---- the bought tab --------------------------------------------------------------------
 
     @Test
     public void boughtTabShowsPurchasesPerTypeWithProgressAfterLogin() {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 10: course, audio-book and storytelling details with their player, and the music page. */
+/** Course, audio-book and storytelling details with their player, and the music page. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: searching, its paging and its history. */
+/** Searching, its paging and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

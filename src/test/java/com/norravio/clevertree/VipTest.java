@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Issue 11: VIP, paying for it, coins and exchanging score for coins. */
+/** VIP, paying for it, coins and exchanging score for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 showImage(CHOOSE_REQUEST_CHOOSE);
             } else {
-                getPermions_PHOTO(PERMISSIONS_PHOTO, CHOOSE_REQUEST_CHOOSE);
+                getPermissions_PHOTO(PERMISSIONS_PHOTO, CHOOSE_REQUEST_CHOOSE);
             }
 
             return true;
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
      * The picker opens with the given request code only once the permissions are held. A denial
      * shows an explanation and asks again. A permanent denial asks again with no explanation.
      */
-    public void getPermions_PHOTO(final String[] PERMISSIONS, int choose) {
+    public void getPermissions_PHOTO(final String[] PERMISSIONS, int choose) {
         PermissionUtils.checkMorePermissions(this, PERMISSIONS, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {

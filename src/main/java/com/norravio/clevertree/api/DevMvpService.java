@@ -30,7 +30,7 @@ public interface DevMvpService {
 
     //首页推荐
     @GET(Url.HOME_GET_NEWALL)
-    Observable<Object> get_NewALl(@QueryMap Map<String, String> map);
+    Observable<Object> get_NewAll(@QueryMap Map<String, String> map);
 
     @GET(Url.HOME_GET_HOT)
     Observable<Object> get_Hot(@QueryMap Map<String, String> map);
@@ -119,8 +119,8 @@ public interface DevMvpService {
     Observable<Object> edit_Note(@Header("token") String str, @Body Map<String, String> map);
 
     //删除书籍笔记
-    @GET(Url.DELET_BOOKNOTE)
-    Observable<Object> delet_Note(@Header("token") String str, @QueryMap Map<String, String> map);
+    @GET(Url.DELETE_BOOKNOTE)
+    Observable<Object> delete_Note(@Header("token") String str, @QueryMap Map<String, String> map);
 
 
     //本书全部笔记

@@ -85,7 +85,7 @@ public class Url {
     public static final String EDIT_NOTE="api/index/editNote";
 
     //删除笔记
-    public static final String DELET_BOOKNOTE="api/index/delNote";
+    public static final String DELETE_BOOKNOTE="api/index/delNote";
 
     //本书全部看书笔记
     public static final String NOTE_LIST="api/index/noteList";

@@ -162,7 +162,7 @@ public class VBuyVipActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
      * @param data
      */
     @Override
-    public void callbackescore_Changevip(int what, JSONObject jsonObject, String data) {
+    public void callbackscore_Changevip(int what, JSONObject jsonObject, String data) {
         // The server message is shown whatever the result, and the profile is not reloaded here.
         show_Toast(data);
         loadingView(false);

@@ -149,7 +149,7 @@ public class VInviteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
     }
 
     @Override
-    public void callbackescore_Changevip(int code, JSONObject json, String msg) {
+    public void callbackscore_Changevip(int code, JSONObject json, String msg) {
 
     }
 

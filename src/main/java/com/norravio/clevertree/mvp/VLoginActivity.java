@@ -77,7 +77,7 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
 
     /**
      * false shows the phone/code form first; true shows the account/password form. The field is
-     * read by the login click handler, so it must stay in step with what swc_Lgoin last displayed.
+     * read by the login click handler, so it must stay in step with what swc_Login last displayed.
      */
     boolean is_ZhLogin = false;
 
@@ -96,7 +96,7 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
         StatusBarUtil.StatusBarLightMode(this);
         regToWx();
         // Applies the initial form visibility from is_ZhLogin before any click can flip it.
-        swc_Lgoin();
+        swc_Login();
         imagebtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,11 +115,11 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
         // tap switches to the other form.
         addDisposable(RxView.clicks(sjh_login).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
             is_ZhLogin = !is_ZhLogin;
-            swc_Lgoin();
+            swc_Login();
         }));
         addDisposable(RxView.clicks(zh_login).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
             is_ZhLogin = !is_ZhLogin;
-            swc_Lgoin();
+            swc_Login();
         }));
 
         // The check order is fields first, then the agreement box, so a user with empty fields
@@ -184,7 +184,7 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
      * Shows one form and its matching forget-password link, and shows the button that switches to
      * the other form. The two branches must stay exact mirrors.
      */
-    private void swc_Lgoin() {
+    private void swc_Login() {
         if (is_ZhLogin) {
             sjh_v.setVisibility(View.GONE);
             zh_v.setVisibility(View.VISIBLE);

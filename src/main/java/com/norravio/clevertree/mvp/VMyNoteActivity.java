@@ -297,7 +297,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
     }
 
     @Override
-    public void callbackescore_Changevip(int status, JSONObject data, String message) {
+    public void callbackscore_Changevip(int status, JSONObject data, String message) {
 
     }
 

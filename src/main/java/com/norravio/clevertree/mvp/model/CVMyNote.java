@@ -25,7 +25,7 @@ public interface CVMyNote {
         void callbackgetUserInfo(int total, JSONObject body, String message);
 
         //积分兑换vip回调
-        void callbackescore_Changevip(int total, JSONObject body, String message);
+        void callbackscore_Changevip(int total, JSONObject body, String message);
 
     }
 

@@ -12,16 +12,16 @@ import java.util.Map;
 public class MVAllImpl extends BaseModel {
 
     //**********所有书籍
-    public void get_NewALl(RxObservable observable, Map<String, String> map) {
+    public void get_NewAll(RxObservable observable, Map<String, String> map) {
         // The scheduler transform must come before subscribe so that the observer gets the results
         // on the thread it expects.
-        apiService().get_NewALl(map)
+        apiService().get_NewAll(map)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(observable);
     }
     //**********本周排行
     public void get_Hot(RxObservable observable, Map<String, String> map) {
-        // Same pipeline as get_NewALl, pointed at the weekly ranking.
+        // Same pipeline as get_NewAll, pointed at the weekly ranking.
         apiService().get_Hot(map)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(observable);

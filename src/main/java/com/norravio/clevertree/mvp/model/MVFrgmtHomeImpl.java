@@ -32,8 +32,7 @@ public class MVFrgmtHomeImpl extends BaseModel {
                 .subscribe(observable);
     }
     public void get_NewAll(RxObservable observable, Map<String, String> data) {
-        // The service method is spelled get_NewALl, and it differs from this method's name.
-        apiService().get_NewALl(data)
+        apiService().get_NewAll(data)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(observable);
     }

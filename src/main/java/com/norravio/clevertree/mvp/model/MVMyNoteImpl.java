@@ -19,8 +19,8 @@ public class MVMyNoteImpl extends BaseModel {
     }
 
     public void del_Note(RxObservable observable, Map<String, String> data) {
-        // Delete goes to the service method delet_Note with the stored token.
-        apiService().delet_Note(SPUtil.getAppToken(), data)
+        // Delete goes to the service method delete_Note with the stored token.
+        apiService().delete_Note(SPUtil.getAppToken(), data)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(observable);
     }

@@ -36,9 +36,9 @@ public class MVWXLoginImpl extends BaseModel {
                 .subscribe(observable);
     }
 
-    public void delet_Note(RxObservable observable, Map<String, String> data) {
+    public void delete_Note(RxObservable observable, Map<String, String> data) {
         // Same service call as MVMyNoteImpl.del_Note, but the token comes from data, not SPUtil.
-        apiService().delet_Note(data.get("token"),data)
+        apiService().delete_Note(data.get("token"),data)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(observable);
     }

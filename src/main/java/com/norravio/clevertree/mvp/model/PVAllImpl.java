@@ -22,7 +22,7 @@ public class PVAllImpl extends BasePresenter<CVAll.IVVAll, MVAllImpl> implements
 
     @Override
     public void getNew(Map<String, String> data) {
-        mModel.get_NewALl(new RxObservable() {
+        mModel.get_NewAll(new RxObservable() {
             @Override
             public void onSuccess(Object o) {
                 String result = SysUtils.getJsonString(o);

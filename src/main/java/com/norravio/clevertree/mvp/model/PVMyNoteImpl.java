@@ -124,8 +124,6 @@ public class PVMyNoteImpl extends BasePresenter<CVMyNote.IVVMyNote, MVMyNoteImpl
 
     @Override
     public void score_Changevip(Map<String, String> param) {
-        // The view callback is spelled callbackescore_Changevip, so the name here does not match
-        // the method name.
         mModel.score_Changevip(new RxObservable() {
             @Override
             public void onSuccess(Object result) {
@@ -134,14 +132,14 @@ public class PVMyNoteImpl extends BasePresenter<CVMyNote.IVVMyNote, MVMyNoteImpl
                 JSONObject jsonObject = JSONObject.parseObject(res);
                 int status = jsonObject.getInteger("code");
                 if (status == 1) {
-                    mView.callbackescore_Changevip(status, jsonObject,jsonObject.getString("msg"));
+                    mView.callbackscore_Changevip(status, jsonObject,jsonObject.getString("msg"));
                 } else {
-                    mView.callbackescore_Changevip(status,null,jsonObject.getString("msg"));
+                    mView.callbackscore_Changevip(status,null,jsonObject.getString("msg"));
                 }
             }
             @Override
             public void onFail(String msg) {
-                mView.callbackescore_Changevip(999, null, "网络连接超时，请检查您的网络状态，稍后重试！");
+                mView.callbackscore_Changevip(999, null, "网络连接超时，请检查您的网络状态，稍后重试！");
             }
         },param);
     }

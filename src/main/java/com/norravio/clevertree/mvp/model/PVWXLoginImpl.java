@@ -124,8 +124,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
 
     @Override
     public void delNote(Map<String, String> map) {
-        // The model method is named delet_Note; calls must keep that spelling.
-        mModel.delet_Note(new RxObservable() {
+        mModel.delete_Note(new RxObservable() {
             @Override
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);

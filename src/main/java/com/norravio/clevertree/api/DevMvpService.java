@@ -59,20 +59,20 @@ public interface DevMvpService {
 
     //获取当前用户vip状态
     @GET(Url.GET_IFVIP)
-    Observable<Object> get_IfVip(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> get_IfVip(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //已购列表
     @GET(Url.GET_BOUGHT_LIST)
-    Observable<Object> getBought_List(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> getBought_List(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //分类页面筛选
     @GET(Url.GET_CATEGORY)
-    Observable<Object> getCategory(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> getCategory(@Header("token") String token, @QueryMap Map<String, String> map);
 
 
     //分类列表
     @GET(Url.GET_CATEGORY_LIST)
-    Observable<Object> getCategory_List(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> getCategory_List(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //登录获取验证码
     @POST(Url.GET_LOGIN_CODE)
@@ -112,20 +112,20 @@ public interface DevMvpService {
 
     //添加书籍笔记
     @POST(Url.ADD_BOOKNOTE)
-    Observable<Object> add_Note(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> add_Note(@Header("token") String token, @Body Map<String, String> map);
 
     //修改书籍笔记
     @POST(Url.EDIT_NOTE)
-    Observable<Object> edit_Note(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> edit_Note(@Header("token") String token, @Body Map<String, String> map);
 
     //删除书籍笔记
     @GET(Url.DELETE_BOOKNOTE)
-    Observable<Object> delete_Note(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> delete_Note(@Header("token") String token, @QueryMap Map<String, String> map);
 
 
     //本书全部笔记
     @GET(Url.NOTE_LIST)
-    Observable<Object> get_NoteList_All(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> get_NoteList_All(@Header("token") String token, @QueryMap Map<String, String> map);
 
 
     /**
@@ -134,98 +134,98 @@ public interface DevMvpService {
 
     //获取当前用户信息
     @GET(Url.GET_USERINFO)
-    Observable<Object> get_UserInfo(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> get_UserInfo(@Header("token") String token, @QueryMap Map<String, String> map);
 
 
     //积分记录
     @GET(Url.GET_SCORE_LIST)
-    Observable<Object> get_ScoreList(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> get_ScoreList(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //积分兑换智慧币
     @GET(Url.CLEVER_COIN_CHANGE)
-    Observable<Object> get_CleverCoin(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> get_CleverCoin(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //积分兑换智慧币
     @POST(Url.CLEVER_COIN_CHANGE)
-    Observable<Object> clever_CoinChange(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> clever_CoinChange(@Header("token") String token, @Body Map<String, String> map);
 
 
     //阅读历史记录
     @GET(Url.GET_HISTORY_LIST)
-    Observable<Object> get_HistoryList(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> get_HistoryList(@Header("token") String token, @QueryMap Map<String, String> map);
 
 
     //修改个人资料
     @POST(Url.GET_USERINFO)
-    Observable<Object> edit_UserInfo(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> edit_UserInfo(@Header("token") String token, @Body Map<String, String> map);
 
     //关于我们
     @POST(Url.ABOUT_US)
-    Observable<Object> get_AboutUs(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> get_AboutUs(@Header("token") String token, @Body Map<String, String> map);
 
     //智慧币购买
     @POST(Url.PAY_BUY)
-    Observable<Object> pay_Buy(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> pay_Buy(@Header("token") String token, @Body Map<String, String> map);
 
     //智慧币购买课程
     @POST(Url.BUY_BOOK)
-    Observable<Object> buy_book(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> buy_book(@Header("token") String token, @Body Map<String, String> map);
 
     //反馈上传图片
     @Multipart
     @POST(Url.UPLOAD_FILE)
-    Observable<Object> upload_File(@Part MultipartBody.Part file, @Header("token") String str);
+    Observable<Object> upload_File(@Part MultipartBody.Part file, @Header("token") String token);
 
     //问题反馈
     @POST(Url.USER_REPORT)
-    Observable<Object> user_Report(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> user_Report(@Header("token") String token, @Body Map<String, String> map);
 
     //收藏操作
     @POST(Url.SET_ADDBOOK)
-    Observable<Object> set_AddBook(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> set_AddBook(@Header("token") String token, @Body Map<String, String> map);
 
 
     //积分兑换vip
     @POST(Url.SCORE_CHANGE_VIP)
-    Observable<Object> score_Changevip(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> score_Changevip(@Header("token") String token, @Body Map<String, String> map);
 
 
     //购买记录
     @GET(Url.CHARGE_LIST)
-    Observable<Object> charge_List(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> charge_List(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //签到
     @GET(Url.USER_SIGN)
-    Observable<Object> user_Sign(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> user_Sign(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //修改密码
     @POST(Url.SET_PSWD)
-    Observable<Object> set_Psw(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> set_Psw(@Header("token") String token, @Body Map<String, String> map);
 
     //注销
     @POST(Url.UNREGIST)
-    Observable<Object> unregist(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> unregist(@Header("token") String token, @Body Map<String, String> map);
 
     //绑定手机号
     @POST(Url.ADD_PHONE)
-    Observable<Object> add_Phone(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> add_Phone(@Header("token") String token, @Body Map<String, String> map);
 
 
     //获取邀请记录
     @GET(Url.GET_INVITE_RECORD)
-    Observable<Object> get_InviteRecord(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> get_InviteRecord(@Header("token") String token, @QueryMap Map<String, String> map);
 
     //修改手机号
     @POST(Url.CHANGE_MOBILE)
-    Observable<Object> change_Mobile(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> change_Mobile(@Header("token") String token, @Body Map<String, String> map);
 
     //添加播放/阅读当前位置
     @POST(Url.ADD_CURRENT)
-    Observable<Object> add_Current(@Header("token") String str, @Body Map<String, String> map);
+    Observable<Object> add_Current(@Header("token") String token, @Body Map<String, String> map);
 
     //添加浏览记录
     @GET(Url.ADD_VIEW)
-    Observable<Object> add_View(@Header("token") String str, @QueryMap Map<String, String> map);
+    Observable<Object> add_View(@Header("token") String token, @QueryMap Map<String, String> map);
 
 
 }

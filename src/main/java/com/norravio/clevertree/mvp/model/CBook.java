@@ -13,17 +13,17 @@ import java.util.Map;
 public interface CBook {
     interface IVBook extends IBaseView {
 
-        void callBackBookDetail(int total, JSONObject body, String message);
+        void callBackBookDetail(int code, JSONObject body, String message);
 
         /**
          * Result of adding the book to the shelf, delivered with the server code, body and
          * message.
          */
-        void callBacksetAddBook(int total, JSONObject body, String message);
+        void callBacksetAddBook(int code, JSONObject body, String message);
 
-        void callBackbuy(int total, JSONObject body, String message);
+        void callBackbuy(int code, JSONObject body, String message);
 
-        void callBackaddView(int total, JSONObject body, String message);
+        void callBackaddView(int code, JSONObject body, String message);
     }
 
     /**

@@ -17,12 +17,12 @@ public interface CFrgmtHome {
          * NewAll1 and NewAll2 are separate requests with separate callbacks, so their results can
          * be told apart.
          */
-        void callBackNewAll1(int total, JSONObject body, String message);
-        void callBackNewAll2(int total, JSONObject body, String message);
-        void callBackHot(int total, JSONObject body, String message);
-        void callBackGrid(int total, JSONObject body, String msg);
-        void callBackLatest(int total, JSONObject body, String msg);
-        void callBackBanner(int total, JSONObject body, String msg);
+        void callBackNewAll1(int code, JSONObject body, String message);
+        void callBackNewAll2(int code, JSONObject body, String message);
+        void callBackHot(int code, JSONObject body, String message);
+        void callBackGrid(int code, JSONObject body, String msg);
+        void callBackLatest(int code, JSONObject body, String msg);
+        void callBackBanner(int code, JSONObject body, String msg);
 
     }
 

@@ -13,7 +13,7 @@ public interface CSearch {
     interface IVSearch extends IBaseView {
 
         //执行搜索回调
-        void callBacksearch(int total, JSONObject body, String message);
+        void callBacksearch(int code, JSONObject body, String message);
 
     }
 

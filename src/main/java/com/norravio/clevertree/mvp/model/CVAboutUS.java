@@ -12,7 +12,7 @@ import java.util.Map;
 public interface CVAboutUS {
     interface IVAboutUS extends IBaseView {
         //获取关于我们回调
-        void callBackgetAboutUs(int total, JSONObject body, String message);
+        void callBackgetAboutUs(int code, JSONObject body, String message);
 
 
 

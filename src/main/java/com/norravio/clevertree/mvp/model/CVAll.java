@@ -11,10 +11,6 @@ import java.util.Map;
  */
 public interface CVAll {
     interface IVVAll extends IBaseView {
-        /**
-         * The first argument is named code here, while several other contracts name the same
-         * position total.
-         */
         void callbackgetNew(int code, JSONObject body, String message);
         void callbackgetHot(int code, JSONObject body, String message);
         void callbackgetLatest(int code, JSONObject body, String message);

@@ -13,7 +13,7 @@ public interface CVBoughtList {
     interface IVBoughtList extends IBaseView {
 
         //购买记录回调
-        void callBackgetList(int total, JSONObject body, String message);
+        void callBackgetList(int code, JSONObject body, String message);
 
 
     }

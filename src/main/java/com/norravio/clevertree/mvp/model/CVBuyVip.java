@@ -13,13 +13,13 @@ public interface CVBuyVip {
     interface IVBuyVip extends IBaseView {
 
         //支付页配置信息接口回调
-        void callBackpay_Config(int total, JSONObject body, String message);
+        void callBackpay_Config(int code, JSONObject body, String message);
 
         //支付接口回调
-        void callBackbuy_Vip(int total, JSONObject body, String message);
+        void callBackbuy_Vip(int code, JSONObject body, String message);
 
         //积分列表回调
-        void callBackcharge_List(int total, JSONObject body, String message);
+        void callBackcharge_List(int code, JSONObject body, String message);
 
 
     }

@@ -12,17 +12,17 @@ import java.util.Map;
  */
 public interface CVCategoryNew {
     interface IVCategoryNew extends IBaseView {
-        //左侧类型列表回调
-        void callBackgetList(int total, JSONObject body, String message);
         //右侧类型对应的内容列表回调
-        void callBackgetCategory(int total, JSONObject body, String message,String state);
+        void callBackgetList(int code, JSONObject body, String message);
+        //左侧类型列表回调
+        void callBackgetCategory(int code, JSONObject body, String message,String id);
 
     }
 
     interface IPCategoryNew extends IBasePresenter {
-        //获取左侧类型列表
-        void getList(Map<String, String> map);
         //获取右侧类型对应的内容列表
-        void getCategory(Map<String, String> map,String state);
+        void getList(Map<String, String> map);
+        //获取左侧类型列表
+        void getCategory(Map<String, String> map,String id);
     }
 }

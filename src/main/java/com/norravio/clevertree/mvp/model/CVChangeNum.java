@@ -14,13 +14,13 @@ public interface CVChangeNum {
     interface IVChangeNum extends IBaseView {
 
         //拿验证码回调
-        void callBackgetCode(int total, JSONObject body, String message);
+        void callBackgetCode(int code, JSONObject body, String message);
         //校验验证码回调
-        void callBackcheckCode(int total, JSONObject body, String message);
+        void callBackcheckCode(int code, JSONObject body, String message);
         //执行修改手机号回调
-        void callbackchangeNum(int total, JSONObject body, String message);
+        void callbackchangeNum(int code, JSONObject body, String message);
         //获取用户信息回调
-        void callbackgetUserInfo(int total, JSONObject body, String message);
+        void callbackgetUserInfo(int code, JSONObject body, String message);
 
     }
 

@@ -12,9 +12,9 @@ import java.util.Map;
 public interface CVCoinChange {
     interface IVCoinChange extends IBaseView {
         //获取数量回调
-        void callBackget_Num(int total, JSONObject body, String message);
+        void callBackget_Num(int code, JSONObject body, String message);
         //执行转化回调
-        void callBackchange(int total, JSONObject body, String message);
+        void callBackchange(int code, JSONObject body, String message);
 
     }
 

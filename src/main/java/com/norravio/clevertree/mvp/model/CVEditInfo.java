@@ -13,11 +13,11 @@ import java.util.Map;
 public interface CVEditInfo {
     interface IVEditInfo extends IBaseView {
         //获取信息回调
-        void callBackgetUserInfo(int total, JSONObject body, String message);
+        void callBackgetUserInfo(int code, JSONObject body, String message);
         //上传文件回调
-        void callBackupload_File(int total, JSONObject body, String message);
+        void callBackupload_File(int code, JSONObject body, String message);
         //执行修改回调
-        void callBackeditUserInfo(int total, JSONObject body, String message);
+        void callBackeditUserInfo(int code, JSONObject body, String message);
 
     }
 

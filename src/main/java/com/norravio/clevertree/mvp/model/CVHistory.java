@@ -12,7 +12,7 @@ import java.util.Map;
 public interface CVHistory {
     interface IVHistory extends IBaseView {
         //历史记录回调
-        void callBackgetList(int total, JSONObject body, String message);
+        void callBackgetList(int code, JSONObject body, String message);
 
 
 

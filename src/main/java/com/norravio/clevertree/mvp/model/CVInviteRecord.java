@@ -13,7 +13,7 @@ public interface CVInviteRecord {
     interface IVInviteRecord extends IBaseView {
 
         //邀请记录回调
-        void callBackgetRecord(int total, JSONObject body, String message);
+        void callBackgetRecord(int code, JSONObject body, String message);
 
 
     }

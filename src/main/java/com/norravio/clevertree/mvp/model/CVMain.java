@@ -12,7 +12,7 @@ import java.util.Map;
 public interface CVMain {
     interface IVMain extends IBaseView {
         //分类查询接口回调
-        void callBackFenlei(int total, JSONObject body, String message);
+        void callBackFenlei(int code, JSONObject body, String message);
 
     }
 

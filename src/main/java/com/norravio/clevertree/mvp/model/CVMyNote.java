@@ -16,16 +16,16 @@ public interface CVMyNote {
         void callBackgetNoteList(int code, JSONObject body, String message);
 
         //删除笔记回调
-        void callBackdel_Note(int total, JSONObject body, String message);
+        void callBackdel_Note(int code, JSONObject body, String message);
 
         //编辑笔记回调
-        void callbackedit_Note(int total, JSONObject body, String message);
+        void callbackedit_Note(int code, JSONObject body, String message);
 
         //获取用户信息回调
-        void callbackgetUserInfo(int total, JSONObject body, String message);
+        void callbackgetUserInfo(int code, JSONObject body, String message);
 
         //积分兑换vip回调
-        void callbackscore_Changevip(int total, JSONObject body, String message);
+        void callbackscore_Changevip(int code, JSONObject body, String message);
 
     }
 

@@ -13,7 +13,7 @@ public interface CVMyScore {
     interface IVVMyScore extends IBaseView {
 
         //积分列表回调
-        void callBackgetScore_List(int total, JSONObject body, String message);
+        void callBackgetScore_List(int code, JSONObject body, String message);
 
 
 

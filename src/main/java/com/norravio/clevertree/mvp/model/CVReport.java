@@ -13,7 +13,7 @@ public interface CVReport {
     interface IVReport extends IBaseView {
 
         //举报回调
-        void callBackreport(int total, JSONObject body, String message);
+        void callBackreport(int code, JSONObject body, String message);
 
 
     }

@@ -14,15 +14,15 @@ public interface CVWXLogin {
 
 
         //小说阅读界面爬取内容回调
-        void callbackgetNovelUrl(int total, JSONObject body, String message,String sta);
+        void callbackgetNovelUrl(int code, JSONObject body, String message,String id);
 
         //弹窗获取用户信息回调
-        void callbackgetUserInfo(int total, JSONObject body, String message);
+        void callbackgetUserInfo(int code, JSONObject body, String message);
 
         //登录回调
         void callbackLogin(int code, JSONObject body, String message);
 
-        //登录网页回调
+        //添加当前播放/阅读位置回调
         void callbackaddCurrent(int code, JSONObject body, String message);
 
         //添加笔记回调
@@ -37,7 +37,7 @@ public interface CVWXLogin {
         /**
          * Result of sign.
          */
-        void callbacksign(int total, JSONObject body, String message);
+        void callbacksign(int code, JSONObject body, String message);
 
     }
 
@@ -46,7 +46,7 @@ public interface CVWXLogin {
      */
     interface IPWXLogin extends IBasePresenter {
         //小说阅读界面爬取内容
-        void getNovelUrl(Map<String, String> map,String state);
+        void getNovelUrl(Map<String, String> map,String id);
 
         //弹窗获取用户信息
         void getUserInfo(Map<String, String> map);
@@ -54,7 +54,7 @@ public interface CVWXLogin {
         //登录接口；
         void login(Map<String, String> map);
 
-        //登录网页接口；
+        //添加当前播放/阅读位置接口；
         void addCurrent(Map<String, String> map);
 
         //添加笔记接口；

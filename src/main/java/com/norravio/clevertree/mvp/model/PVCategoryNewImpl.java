@@ -11,8 +11,8 @@ import com.norravio.clevertree.utils.SysUtils;
 import java.util.Map;
 
 /**
- * Presenter for category data and the category list. The position argument is echoed back so the
- * view can match each response to the request that made it.
+ * Presenter for category data and the category list. The id argument of getCategory, the category
+ * to preselect, is echoed back with the reply.
  */
 public class PVCategoryNewImpl extends BasePresenter<CVCategoryNew.IVCategoryNew, MVCategoryNewImpl> implements CVCategoryNew.IPCategoryNew {
     public PVCategoryNewImpl(Context context, CVCategoryNew.IVCategoryNew vCategoryNew) {
@@ -20,9 +20,9 @@ public class PVCategoryNewImpl extends BasePresenter<CVCategoryNew.IVCategoryNew
     }
 
     @Override
-    public void getCategory(Map<String, String> map, String position) {
-        // position is captured by the anonymous observer and passed unchanged to every callback
-        // path. This includes the failure path, so even a failure can be tied back to its request.
+    public void getCategory(Map<String, String> map, String id) {
+        // id is captured by the anonymous observer and passed unchanged to every callback
+        // path, the failure path included.
         mModel.getCategory(new RxObservable() {
             @Override
             public void onSuccess(Object value) {
@@ -32,16 +32,16 @@ public class PVCategoryNewImpl extends BasePresenter<CVCategoryNew.IVCategoryNew
                 // An absent "code" field makes this unboxing throw NullPointerException.
                 int code = jsonObject.getInteger("code");
                 if (code == 1) {
-                    mView.callBackgetCategory(code, jsonObject, jsonObject.getString("msg"), position);
+                    mView.callBackgetCategory(code, jsonObject, jsonObject.getString("msg"), id);
                 } else {
-                    mView.callBackgetCategory(code, null, jsonObject.getString("msg"), position);
+                    mView.callBackgetCategory(code, null, jsonObject.getString("msg"), id);
                 }
             }
 
             @Override
             public void onFail(String msg) {
-                // Even on failure the view receives the original position together with code 999.
-                mView.callBackgetCategory(999, null, "网络连接超时，请检查您的网络状态，稍后重试！", position);
+                // Even on failure the view receives the original id together with code 999.
+                mView.callBackgetCategory(999, null, "网络连接超时，请检查您的网络状态，稍后重试！", id);
             }
 
         }, map);
@@ -49,7 +49,7 @@ public class PVCategoryNewImpl extends BasePresenter<CVCategoryNew.IVCategoryNew
 
     @Override
     public void getList(Map<String, String> map) {
-        // This list request carries no position. It uses the same 1 / null / 999 convention as
+        // This list request carries no id. It uses the same 1 / null / 999 convention as
         // getCategory.
         mModel.getCategory_List(new RxObservable() {
             @Override

@@ -136,8 +136,8 @@ public class VAddPhoneNumActivity extends BaseActivity<PVPswImpl> implements CPs
     }
 
     /**
-     * The token and id from the intent are sent along with the phone and code, and the whole map
-     * is signed before the request.
+     * The token from the intent is sent along with the phone and code, and the whole map is signed
+     * before the request.
      */
     public void add_Phone(String mobile,String captcha) {
         loadingView(true);

@@ -109,7 +109,7 @@ public class VMyScoreActivity extends BaseActivity<PVMyScoreImpl> implements CVM
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VMyScoreActivity.this,VBuyVipActivity.class);
-                // Passes type "1" to the VIP purchase screen.
+                // Passes type "1", so the VIP screen offers the points-to-VIP exchange.
                 intent.putExtra("type","1");
                 startActivity(intent);
             }

@@ -51,8 +51,7 @@ public class VShareActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Clearing the fields releases the views, including share_view, which the share threads read
-    // through the activity.
+    // Clearing the fields releases the views, including share_view.
     target.imagebtn_back = null;
     target.share = null;
     target.cover = null;

@@ -50,8 +50,7 @@ public class PVPswImpl extends BasePresenter<CPsw.IVPsw, MVPswImpl>
 
     @Override
     public void getCode(Map<String, String> param) {
-        // This matches PVLoginImpl.getCode, but it calls through MVPswImpl, so the two can reach
-        // different model code.
+        // This matches PVLoginImpl.getCode; MVPswImpl sends the same request as MVLoginImpl.
         mModel.get_Code(new RxObservable() {
             @Override
             public void onSuccess(Object result) {

@@ -243,19 +243,19 @@ public class MainActivity extends BaseActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(RefreshEvent type) {
+    public void eventBus(RefreshEvent event) {
         // Event codes: 4 selects the last tab, 7 selects the second, 8 shows the tab bar and 9
         // hides it; other codes are ignored.
-        if (type.what == 4) {
+        if (event.what == 4) {
             viewPager.setCurrentItem(3);
         }
-        if (type.what == 7) {
+        if (event.what == 7) {
             viewPager.setCurrentItem(1);
         }
-        if(type.what==8){
+        if(event.what==8){
             tab.setVisibility(View.VISIBLE);
         }
-        if(type.what==9){
+        if(event.what==9){
             tab.setVisibility(View.GONE);
         }
     }
@@ -320,12 +320,12 @@ public class MainActivity extends BaseActivity {
      * The picker opens with the given request code only once the permissions are held. A denial
      * shows an explanation and asks again. A permanent denial asks again with no explanation.
      */
-    public void getPermissions_PHOTO(final String[] PERMISSIONS, int choose) {
+    public void getPermissions_PHOTO(final String[] PERMISSIONS, int requestCode) {
         PermissionUtils.checkMorePermissions(this, PERMISSIONS, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
                 Log.i(TAG, "有权限");
-                showImage(choose);
+                showImage(requestCode);
             }
 
             @Override

@@ -107,15 +107,15 @@ public class VBoughtFragment extends BaseFragment {
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean result;
                 // Only this tab's own host stays here with the JavaScript bridge; the system opens
                 // pages of any other host.
-                if (s.startsWith("https://") && Uri.parse(Url.WEBVIEW_HOME_TAB_BOUGHT).getHost().equals(Uri.parse(s).getHost())) {
-                    webView.loadUrl(s);
+                if (url.startsWith("https://") && Uri.parse(Url.WEBVIEW_HOME_TAB_BOUGHT).getHost().equals(Uri.parse(url).getHost())) {
+                    webView.loadUrl(url);
                     result = true;
-                } else if (s.startsWith("http")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                } else if (url.startsWith("http")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     result = true;
                 } else {
                     result = false;
@@ -151,8 +151,8 @@ public class VBoughtFragment extends BaseFragment {
         public void continueLearn(String post){
             JSONObject jsonObject=JSONObject.parseObject(post);
             String id=jsonObject.getString("id");
-            String type=jsonObject.getString("navId");
-            if (type.equals("3")){
+            String navId=jsonObject.getString("navId");
+            if (navId.equals("3")){
                     Intent intent = new Intent(getActivity(), VBookActivity.class);
                     intent.putExtra("id",id);
                     startActivity(intent);
@@ -267,9 +267,9 @@ public class VBoughtFragment extends BaseFragment {
     }
 
 
-    public void shareWeb(String situation, boolean isTimeLine, Bitmap bitmap) {
+    public void shareWeb(String post, boolean isTimeLine, Bitmap bitmap) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(),"YOUR_WX_APP_ID");
-        JSONObject data=JSONObject.parseObject(situation);
+        JSONObject data=JSONObject.parseObject(post);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl=data.getString("inviteUrl");
         WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -44,9 +44,9 @@ public class VCategoryFragment extends BaseFragment {
     boolean isBacktoIndex=true;
 
     public static VCategoryFragment newInstance() {
-        VCategoryFragment jcjdFragment = new VCategoryFragment();
-        jcjdFragment.setArguments(new Bundle());
-        return jcjdFragment;
+        VCategoryFragment fragment = new VCategoryFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -148,8 +148,8 @@ public class VCategoryFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void isBacktoIndex(String s) {
-            JSONObject obj = JSONObject.parseObject(s);
+        public void isBacktoIndex(String post) {
+            JSONObject obj = JSONObject.parseObject(post);
             String isBacktoIndex = obj.getString("isBacktoIndex");
             if("1".equals(isBacktoIndex)){
                 VCategoryFragment.this.isBacktoIndex = true;
@@ -159,8 +159,8 @@ public class VCategoryFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void continueLearn(String s) {
-            JSONObject obj = JSONObject.parseObject(s);
+        public void continueLearn(String post) {
+            JSONObject obj = JSONObject.parseObject(post);
             String id = obj.getString("id");
             String navId = obj.getString("navId");
             if(navId.equals("3")){
@@ -173,9 +173,9 @@ public class VCategoryFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void openAliPay(String s) {
+        public void openAliPay(String post) {
 
-            JSONObject obj = JSONObject.parseObject(s);
+            JSONObject obj = JSONObject.parseObject(post);
 
             Log.e("tt",obj.toJSONString());
 
@@ -287,7 +287,7 @@ public class VCategoryFragment extends BaseFragment {
     }
 
 
-    private void sharePicture(final Bitmap bitmap,boolean  scense){//微信分享图片
+    private void sharePicture(final Bitmap bitmap,boolean  isTimeLine){//微信分享图片
         IWXAPI wxapi=WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
         WXImageObject imageObject=new WXImageObject(bitmap);
         WXMediaMessage msg=new WXMediaMessage();
@@ -298,7 +298,7 @@ public class VCategoryFragment extends BaseFragment {
         SendMessageToWX.Req req=new SendMessageToWX.Req();
         req.transaction= SysUtils.buildTransaction("img");
         req.message=msg;
-        if(scense)
+        if(isTimeLine)
             req.scene=SendMessageToWX.Req.WXSceneTimeline;
         else
             req.scene=SendMessageToWX.Req.WXSceneSession;
@@ -307,11 +307,11 @@ public class VCategoryFragment extends BaseFragment {
 
 
 
-    public void shareWeb(String s,boolean  scense,Bitmap bitmap)
+    public void shareWeb(String post,boolean  isTimeLine,Bitmap bitmap)
     {
         IWXAPI api=WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
 
-        JSONObject data= JSONObject.parseObject(s);
+        JSONObject data= JSONObject.parseObject(post);
 
         WXWebpageObject wxWebpageObject=new WXWebpageObject();
         wxWebpageObject.webpageUrl=data.getString("inviteUrl");
@@ -322,7 +322,7 @@ public class VCategoryFragment extends BaseFragment {
         SendMessageToWX.Req req=new SendMessageToWX.Req();
         req.transaction="webpage";
         req.message=msg;
-        if(scense)
+        if(isTimeLine)
             req.scene=SendMessageToWX.Req.WXSceneTimeline;
         else
             req.scene=SendMessageToWX.Req.WXSceneSession;

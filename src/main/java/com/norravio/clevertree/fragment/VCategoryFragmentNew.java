@@ -72,9 +72,9 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
 
 
     public static VCategoryFragmentNew newInstance() {
-        VCategoryFragmentNew jcjdFragment = new VCategoryFragmentNew();
-        jcjdFragment.setArguments(new Bundle());
-        return jcjdFragment;
+        VCategoryFragmentNew fragment = new VCategoryFragmentNew();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -289,16 +289,16 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
 
 
         List<GridBean> gridBeans;
-        List<Boolean> list=new ArrayList<>();
+        List<Boolean> selected=new ArrayList<>();
 
         public CategoryAdapter( List<GridBean> gridBeans) {
             super(R.layout.category_list_iitem_layout);
             this.gridBeans=gridBeans;
             for(int i=0;i<gridBeans.size();i++){
-                list.add(false);
+                selected.add(false);
             }
             if(!gridBeans.isEmpty()){
-                list.set(0,true);
+                selected.set(0,true);
             }
 
         }
@@ -313,7 +313,7 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
             View bottom = viewHolder.getView(R.id.bottom);
             TextView name = viewHolder.getView(R.id.name);
 
-            if(list.get(viewHolder.getLayoutPosition())) {
+            if(selected.get(viewHolder.getLayoutPosition())) {
                 if(viewHolder.getLayoutPosition()==0){
                     top.setVisibility(View.GONE);
                     bottom.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
                     name.setTextColor(Color.parseColor("#FF5000"));
                     dot.setVisibility(View.VISIBLE);
                     root.setBackgroundColor(Color.parseColor("#ffffff"));
-                }else if(viewHolder.getLayoutPosition()==list.size()-1){
+                }else if(viewHolder.getLayoutPosition()==selected.size()-1){
                     top.setVisibility(View.VISIBLE);
                     bottom.setVisibility(View.GONE);
                     name.setText(item.getTitle());
@@ -362,10 +362,10 @@ public class VCategoryFragmentNew extends BaseFragment<PVCategoryNewImpl> implem
 
 
         public void select(int position){
-            for(int i=0;i<list.size();i++){
-                list.set(i,false);
+            for(int i=0;i<selected.size();i++){
+                selected.set(i,false);
             }
-            list.set(position,true);
+            selected.set(position,true);
         }
 
         public void selectBy_Id(String _id){

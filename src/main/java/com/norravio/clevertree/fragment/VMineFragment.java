@@ -318,9 +318,9 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
             JSONObject deat = resultMap.getJSONObject("data");
             String imgurl = deat.getString("avatar");
             LoadImageUrl(imageview_touxiang, imgurl);
-            String nicknname=deat.getString("nickname");
+            String nickname=deat.getString("nickname");
             String uid=deat.getString("id");
-            name.setText(nicknname);
+            name.setText(nickname);
             user_id.setText("ID:"+uid);
 
             String is_sign = deat.getString("is_sign");
@@ -379,10 +379,10 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
     public void callbackLogin(int code, JSONObject resultMap, String msg) {
         if (code == 1) {
             //成功
-            JSONObject deat = resultMap.getJSONObject("data");
-            String token=deat.getString("token");
-            String uid=deat.getString("id");
-            String is_account=deat.getString("is_account");
+            JSONObject data = resultMap.getJSONObject("data");
+            String token=data.getString("token");
+            String uid=data.getString("id");
+            String is_account=data.getString("is_account");
             if (is_account.equals("0")) {
                 Intent intent=new Intent(getActivity(), VAddPhoneNumActivity.class);
                 intent.putExtra("token",token);
@@ -588,7 +588,7 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
             request.timeStamp =  data.getString("timestamp");
             request.sign = data.getString("sign");
 
-// 在支付之前，如果应用没有注册到微信，应该先调用IWXMsg.registerApp将应用注册到微信
+// 在支付之前，如果应用没有注册到微信，应该先调用IWXAPI.registerApp将应用注册到微信
             Constant.api.sendReq(request);
 
         }
@@ -646,11 +646,11 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
         @JavascriptInterface
         public void continueLearn(String post){
             JSONObject data = JSONObject.parseObject(post);
-            String navId  = data.getString("id");
-            String fromTo  = data.getString("navId");
-            if (fromTo.equals("3")) {
+            String id  = data.getString("id");
+            String navId  = data.getString("navId");
+            if (navId.equals("3")) {
                 Intent intent = new Intent(getActivity(), VBookActivity.class);
-                intent.putExtra("id", navId);
+                intent.putExtra("id", id);
                 startActivity(intent);
             }
         }
@@ -707,8 +707,8 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
         api.sendReq(req);
     }
     @Override
-    public void onFolioReaderClosed(String total,String chapter) {
-        add_Current(total,chapter);
+    public void onFolioReaderClosed(String chapter,String total) {
+        add_Current(chapter,total);
     }
     @Override
     public void onHighlight(HighLight highlight, HighLight.HighLightAction type, String id) {
@@ -779,14 +779,14 @@ public class VMineFragment extends BaseFragment<PVWXLoginImpl> implements CVWXLo
             get_NoteList();
         }
     }
-    public void add_Current(String total,String chapter) {
+    public void add_Current(String chapter,String total) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("token", SPUtil.getAppToken());
         parameter.put("channel_id", id);
         parameter.put("type", "1");
-        parameter.put("chapter",total);
+        parameter.put("chapter",chapter);
         parameter.put("recordpage","1");
-        parameter.put("current",String.valueOf((int)((Double.valueOf(total)/Double.valueOf(chapter) *100))));
+        parameter.put("current",String.valueOf((int)((Double.valueOf(chapter)/Double.valueOf(total) *100))));
         Map<String, String> params = TestSignUtil.signMap(parameter);
         mPresenter.addCurrent(params);
     }

@@ -210,11 +210,11 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
     }
 
     @Override
-    public void callBackgetCategory(int code, JSONObject o, String msg, String id) {
+    public void callBackgetCategory(int code, JSONObject body, String msg, String id) {
         if (code == 1) {
-            JSONArray shop = o.getJSONArray("data");
-            String re = JSONArray.toJSONString(shop);
-            List<GridBean> gridBeans = JSONObject.parseArray(re, GridBean.class);
+            JSONArray items = body.getJSONArray("data");
+            String json = JSONArray.toJSONString(items);
+            List<GridBean> gridBeans = JSONObject.parseArray(json, GridBean.class);
             adapter = new CategoryAdapter(gridBeans);
             adapter.replaceData(gridBeans);
             category.setAdapter(adapter);
@@ -255,13 +255,13 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
 
 
     @Override
-    public void callBackgetList(int code, JSONObject o, String msg) {
+    public void callBackgetList(int code, JSONObject body, String msg) {
         if (code == 1) {
-            JSONObject object = o.getJSONObject("data");
+            JSONObject object = body.getJSONObject("data");
             total.setText("共" + object.getString("total") + "个内容");
-            JSONArray shop = object.getJSONArray("data");
-            String re = JSONArray.toJSONString(shop);
-            List<GridCourseBean> bookBeans = JSONObject.parseArray(re, GridCourseBean.class);
+            JSONArray items = object.getJSONArray("data");
+            String json = JSONArray.toJSONString(items);
+            List<GridCourseBean> bookBeans = JSONObject.parseArray(json, GridCourseBean.class);
             if (Integer.valueOf(page) == 1) {
                 mRefreshLayout.setEnableLoadMore(true);
                 adapter_list.replaceData(bookBeans);
@@ -287,12 +287,12 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
     }
 
     /**
-     * Single-selection category list. `list` keeps one flag per category, parallel to gridBeans,
+     * Single-selection category list. `selected` keeps one flag per category, parallel to gridBeans,
      * and exactly one flag is true after select().
      */
     private class CategoryAdapter extends BaseQuickAdapter<GridBean, BaseViewHolder> {
 
-        List<Boolean> list = new ArrayList<>();
+        List<Boolean> selected = new ArrayList<>();
         List<GridBean> gridBeans;
 
         public CategoryAdapter(List<GridBean> gridBeans) {
@@ -301,11 +301,11 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
             // The flag list is sized from the constructor argument. Data replaced later must have
             // the same length, or position lookups go out of bounds.
             for (int i = 0; i < gridBeans.size(); i++) {
-                list.add(false);
+                selected.add(false);
             }
             // The first row is selected by default, if there is one.
             if (gridBeans.size() > 0) {
-                list.set(0, true);
+                selected.set(0, true);
             }
 
         }
@@ -318,7 +318,7 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
             View dot = viewHolder.getView(R.id.dot);
             View bottom = viewHolder.getView(R.id.bottom);
             TextView name = viewHolder.getView(R.id.name);
-            if (list.get(viewHolder.getLayoutPosition())) {
+            if (selected.get(viewHolder.getLayoutPosition())) {
                 // For the selected row, the top and bottom connector views are hidden at the ends
                 // of the list. The first row hides top and the last row hides bottom. A
                 // single-item list takes the first branch.
@@ -330,7 +330,7 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
                     name.setTextColor(Color.parseColor("#FF5000"));
                     dot.setVisibility(View.VISIBLE);
                     root.setBackgroundColor(Color.parseColor("#ffffff"));
-                } else if (viewHolder.getLayoutPosition() == list.size() - 1) {
+                } else if (viewHolder.getLayoutPosition() == selected.size() - 1) {
 
                     top.setVisibility(View.VISIBLE);
                     bottom.setVisibility(View.GONE);
@@ -377,10 +377,10 @@ public class VCategoryActivity extends BaseActivity<PVCategoryNewImpl> implement
          * Clears all flags, then marks position p. p must be within the list.
          */
         public void select(int p) {
-            for (int i = 0; i < list.size(); i++) {
-                list.set(i, false);
+            for (int i = 0; i < selected.size(); i++) {
+                selected.set(i, false);
             }
-            list.set(p, true);
+            selected.set(p, true);
         }
 
         /**

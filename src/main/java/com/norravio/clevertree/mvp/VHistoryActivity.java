@@ -83,10 +83,10 @@ public class VHistoryActivity extends BaseActivity<PVHistoryImpl> implements CVH
 
 
 
-        LinearLayoutManager manager_2 = new LinearLayoutManager(this);
-        manager_2.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(RecyclerView.VERTICAL);
         adapter_list = new GridAdapter_List();
-        list.setLayoutManager(manager_2);
+        list.setLayoutManager(manager);
         list.setAdapter(adapter_list);
         getHistoryList();
 

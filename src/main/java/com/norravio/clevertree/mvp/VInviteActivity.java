@@ -158,7 +158,7 @@ public class VInviteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
 
     }
 
-    public void shareWeb(boolean isTimelineCb, Bitmap bitmap, String id) {
+    public void shareWeb(boolean isTimeLine, Bitmap bitmap, String id) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         String url = "http://h5.invite-host.example/pages/shared/invitation?id="+id;  //网页链接
@@ -175,7 +175,7 @@ public class VInviteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage";
         req.message = msg;
-        if (isTimelineCb) {
+        if (isTimeLine) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;

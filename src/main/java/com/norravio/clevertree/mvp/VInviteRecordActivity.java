@@ -278,8 +278,8 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
     /*
     分享网页到微信（好友或朋友圈）
      */
-    public void shareWeb(boolean isTimelineCb, Bitmap bitmap) {
-        // Called from a worker thread. isTimelineCb picks Moments (WXSceneTimeline) when true and
+    public void shareWeb(boolean isTimeLine, Bitmap bitmap) {
+        // Called from a worker thread. isTimeLine picks Moments (WXSceneTimeline) when true and
         // a chat (WXSceneSession) when false.
         IWXAPI api = WXAPIFactory.createWXAPI(VInviteRecordActivity.this, "YOUR_WX_APP_ID");
 
@@ -295,7 +295,7 @@ public class VInviteRecordActivity extends BaseActivity<PVInviteRecordImpl> impl
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage";
         req.message = msg;
-        if (isTimelineCb) {
+        if (isTimeLine) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;

@@ -219,18 +219,18 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
     }
 
     /**
-     * i == 1 is success: it disables the button and starts the 60 s countdown. The text is set to
-     * "60s" straight away so it does not wait for the first tick. With i == 2 the user is sent to
+     * code == 1 is success: it disables the button and starts the 60 s countdown. The text is set to
+     * "60s" straight away so it does not wait for the first tick. With code == 2 the user is sent to
      * login. The loading view is hidden in every case.
      */
     @Override
-    public void callbackgetCode(int i, JSONObject result, String msg) {
-        if (i == 1) {
+    public void callbackgetCode(int code, JSONObject result, String msg) {
+        if (code == 1) {
             Log.i("获取接口==", JSONObject.toJSONString(result));
             get_code.setEnabled(false);
             timer_reg.start();
             get_code.setText(60 + "s");
-        } else if (i == 2)
+        } else if (code == 2)
         {
             showToast(msg);
             toLogin();
@@ -256,8 +256,8 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
      * is posted and the screen closes.
      */
     @Override
-    public void callbackLogin(int i, JSONObject result, String msg) {
-        if (i == 1) {
+    public void callbackLogin(int code, JSONObject result, String msg) {
+        if (code == 1) {
             JSONObject data = result.getJSONObject("data");
             String token = data.getString("token");
             String id = data.getString("id");
@@ -269,7 +269,7 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
             } else {
                 SPUtil.saveAppToken(token);
                 SPUtil.saveUserId(id);
-                RxBus.getDefault().post(new RefreshEvent<>(2, i));
+                RxBus.getDefault().post(new RefreshEvent<>(2, code));
                 finish();
             }
         }else{
@@ -296,15 +296,15 @@ public class VLoginActivity extends BaseActivity<PVLoginImpl> implements CVLogin
      * is_pwd check.
      */
     @Override
-    public void callbackzh_Login(int i, JSONObject result, String msg) {
-        if (i == 1) {
+    public void callbackzh_Login(int code, JSONObject result, String msg) {
+        if (code == 1) {
             JSONObject json = result.getJSONObject("data");
             String token = json.getString("token");
             String id = json.getString("id");
             Toast.makeText(VLoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
             SPUtil.saveAppToken(token);
             SPUtil.saveUserId(id);
-            RxBus.getDefault().post(new RefreshEvent<>(2, i));
+            RxBus.getDefault().post(new RefreshEvent<>(2, code));
             finish();
         }else{
             show_Toast(msg);

@@ -154,9 +154,9 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
                         Toast.makeText(VSearchActivity.this, "请输入搜索内容", Toast.LENGTH_LONG).show();
                     } else {
                         String keyword = editText.getText().toString();
-                        String hisotry = SPUtil.getSearch_History();
-                        if (hisotry == null) {
-                            hisotry = "";
+                        String history = SPUtil.getSearch_History();
+                        if (history == null) {
+                            history = "";
                         }
                         // History is one comma-joined string with the newest keyword first, and
                         // each save leaves a trailing comma. For example, saving "java" to an
@@ -164,7 +164,7 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
                         // "kotlin,java,". A keyword already present is not added again, so it
                         // keeps its old position.
                         if (!TextUtils.isEmpty(keyword) && !isExist(keyword)) {
-                            SPUtil.setSearch_History(keyword + "," + hisotry);
+                            SPUtil.setSearch_History(keyword + "," + history);
                         }
                         initSearchHistory();
                         // key_word is the keyword that tab switches and load-more reuse. It
@@ -324,12 +324,12 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
      * always gives false.
      */
     private boolean isExist(String keyword) {
-        String string = SPUtil.getSearch_History();
-        if (!TextUtils.isEmpty(string)) {
+        String history = SPUtil.getSearch_History();
+        if (!TextUtils.isEmpty(history)) {
             List<String> history_key = new ArrayList<>();
             // String.split drops trailing empty strings, so the trailing comma left by each save
             // adds no empty entry. "kotlin,java," splits into ["kotlin", "java"].
-            String[] split = string.split(",");
+            String[] split = history.split(",");
             for (String key : split) {
                 // The match is exact and case-sensitive. "Java" and "java" count as different
                 // keywords.
@@ -351,11 +351,11 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
      * the saved string. An empty history removes every chip instead of building an adapter.
      */
     public void initSearchHistory() {
-        String string = SPUtil.getSearch_History();
-        if (!TextUtils.isEmpty(string)) {
+        String history = SPUtil.getSearch_History();
+        if (!TextUtils.isEmpty(history)) {
             List<String> history_key = new ArrayList<>();
             // Chips appear in stored order, which puts the most recent keyword first.
-            String[] split = string.split(",");
+            String[] split = history.split(",");
             for (String key : split) {
                 history_key.add(key);
             }
@@ -379,12 +379,12 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
                     // before the search starts.
                     editText.setText(s);
                     String keyword = editText.getText().toString();
-                    String hisotry = SPUtil.getSearch_History();
-                    if (hisotry == null) {
-                        hisotry = "";
+                    String history = SPUtil.getSearch_History();
+                    if (history == null) {
+                        history = "";
                     }
                     if (!TextUtils.isEmpty(keyword) && !isExist(keyword)) {
-                        SPUtil.setSearch_History(keyword + "," + hisotry);
+                        SPUtil.setSearch_History(keyword + "," + history);
                     }
                     initSearchHistory();
                     key_word = editText.getText().toString();
@@ -421,35 +421,35 @@ public class VSearchActivity extends BaseActivity<PVSearchImpl> implements CSear
     }
 
     @Override
-    public void callBacksearch(int rel, JSONObject res, String msg) {
-        if (rel == 1) {
+    public void callBacksearch(int code, JSONObject body, String msg) {
+        if (code == 1) {
             // The reply must hold an array at data.data. A missing "data" object would make
             // getJSONObject return null, and the next call would throw before any view is updated.
-            List<GridCourseBean> examList = JSONObject.parseArray(JSONArray.toJSONString(res.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
+            List<GridCourseBean> results = JSONObject.parseArray(JSONArray.toJSONString(body.getJSONObject("data").getJSONArray("data")), GridCourseBean.class);
             nodata.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // Page "1" replaces whatever the list shows. Any later page appends to it. Load-more
             // is re-enabled here, so a category or keyword that ran out earlier can page again.
             if (Integer.parseInt(page) == 1) {
                 refreshLayout.setEnableLoadMore(true);
-                if (examList == null || examList.size() == 0) {
+                if (results == null || results.size() == 0) {
                     refreshLayout.finishRefresh();
                     adapter_search.clear();
                     nodata.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
-                    adapter_search.setData(examList);
+                    adapter_search.setData(results);
                     adapter_search.notifyDataSetChanged();
                 }
             } else if (Integer.valueOf(page) > 1) {
-                if (examList == null || examList.size() == 0) {
+                if (results == null || results.size() == 0) {
                     refreshLayout.finishLoadMore();
                     show_Toast("到底了");
                     // An empty page after the first one marks the end. Load-more stays off until
                     // the next page-1 reply turns it back on.
                     refreshLayout.setEnableLoadMore(false);
                 } else {
-                    adapter_search.addData(examList);
+                    adapter_search.addData(results);
                     adapter_search.notifyDataSetChanged();
                     refreshLayout.finishLoadMore();
                 }

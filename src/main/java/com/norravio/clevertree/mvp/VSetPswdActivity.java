@@ -153,12 +153,12 @@ public class VSetPswdActivity extends BaseActivity<PVPswImpl> implements CPsw.IV
      * The entered password is sent as both "captcha" and "pwd"; the map is signed before it
      * reaches the presenter.
      */
-    public void setPsw(String psws) {
+    public void setPsw(String password) {
         loadingView(true);
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("captcha", psws);
-        map.put("pwd", psws);
+        map.put("captcha", password);
+        map.put("pwd", password);
         mPresenter.setPswd(TestSignUtil.signMap(map));
     }
 
@@ -195,16 +195,16 @@ public class VSetPswdActivity extends BaseActivity<PVPswImpl> implements CPsw.IV
      * The second argument is the new password, sent under the "captcha" key next to the phone
      * number.
      */
-    public void forgetPsw(String phones, String captchas) {
+    public void forgetPsw(String phone, String password) {
         loadingView(true);
         Map<String, String> map = new HashMap<>();
-        map.put("phone", phones);
-        map.put("captcha", captchas);
+        map.put("phone", phone);
+        map.put("captcha", password);
         mPresenter.forgetPsw(TestSignUtil.signMap(map));
     }
 
     @Override
-    public void callbackforgetPsw(final int code, final JSONObject object, final String msg) {
+    public void callbackforgetPsw(final int code, final JSONObject body, final String msg) {
 
         // On success the screen closes; any other code shows the server message and keeps the form
         // open.

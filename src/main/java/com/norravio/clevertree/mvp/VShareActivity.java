@@ -173,22 +173,22 @@ public class VShareActivity extends BaseActivity {
         }
     }
 
-    private void sharePicture(Bitmap mBitmap, boolean type) {
-        String mAppId = "WX_APP_ID_PLACEHOLDER";    //官方指定的微信分享
-        IWXAPI api = WXAPIFactory.createWXAPI(this, mAppId);
-        WXImageObject imgObj = new WXImageObject(mBitmap);
+    private void sharePicture(Bitmap bitmap, boolean isTimeLine) {
+        String appId = "WX_APP_ID_PLACEHOLDER";    //官方指定的微信分享
+        IWXAPI api = WXAPIFactory.createWXAPI(this, appId);
+        WXImageObject imgObj = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage(); //官方库文件中的包 com.tencent.mm.opensdk.modelmsg.WXMediaMessage
         msg.mediaObject = imgObj;
         // The thumbnail is scaled before the full bitmap is recycled; reversing these two lines
         // would scale a recycled bitmap.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(mBitmap, 200, 200, true);
-        mBitmap.recycle();
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
+        bitmap.recycle();
         msg.thumbData = bmpToByteArray(thumbBmp);// 压缩处理后的图片内容
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = SysUtils.buildTransaction("imgshareappdata"); //官方指定代码
         req.message = msg;
         // true sends to the Moments timeline, false to a single chat.
-        if (type)
+        if (isTimeLine)
             req.scene = SendMessageToWX.Req.WXSceneTimeline; // 朋友圈
         else
             req.scene = SendMessageToWX.Req.WXSceneSession;    // 微信好友

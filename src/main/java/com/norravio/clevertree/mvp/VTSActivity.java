@@ -115,7 +115,7 @@ public class VTSActivity extends BaseActivity<PVBookImpl> implements CBook.IVBoo
 
         jz_video.setOnProgressChangeListener(new CustomJzvdStd.onProgressChangeListener() {
             @Override
-            public void onProgress(int volume, long time, long sumTime) {
+            public void onProgress(int percent, long time, long sumTime) {
                 // Percent of playback done, e.g. time 30000 of sumTime 120000 gives 25. If sumTime
                 // is 0 the division gives NaN or infinity, which the int cast turns into 0 or
                 // Integer.MAX_VALUE.

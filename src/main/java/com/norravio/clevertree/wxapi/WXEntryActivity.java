@@ -59,13 +59,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         }
 
         String materialID = null;
-        String itemId = null;
+        String navId = null;
         String materialType = null;
         // An empty or absent messageExt leaves all three ids null, so no JSON is parsed.
         if(!TextUtils.isEmpty(retMsg)){
             JSONObject jsonObject = JSON.parseObject(retMsg);
             materialID = jsonObject.getString("nid");
-            itemId = jsonObject.getString("navId");
+            navId = jsonObject.getString("navId");
             materialType =  jsonObject.getString("material_type");
         }
         // If the main screen is not alive, the app is cold-started through the splash screen,
@@ -74,18 +74,18 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         if(!isAppRunning){
             Intent intent = new Intent(this, SplashActivity.class);
             intent.putExtra("nid",materialID);
-            intent.putExtra("navId",itemId);
+            intent.putExtra("navId",navId);
             intent.putExtra("material_type",materialType);
             startActivity(intent);
             finish();
         }else {
             // All three ids must be present to open a detail screen; otherwise this activity just
             // closes and the running app stays where it was.
-            if(null != materialID & null != itemId & null != materialType){
+            if(null != materialID & null != navId & null != materialType){
                 Intent intent ;
                 // A navId of "3" opens the book screen, which takes only the id; any other navId
                 // goes to VKCActivity or VTSActivity, which also get navId.
-                if(itemId.equals("3")){
+                if(navId.equals("3")){
                     // An existing instance is closed first so the screen restarts with the new id
                     // rather than showing stale content.
                     if(ActivityManagerUtils.isActivityExist(VBookActivity.class)){
@@ -109,7 +109,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         intent = new Intent(this, VTSActivity.class);
                     }
                     intent.putExtra("id", materialID);
-                    intent.putExtra("navId", itemId);
+                    intent.putExtra("navId", navId);
                     startActivity(intent);
                 }
             }

@@ -345,17 +345,17 @@ public class V_HomeFragment extends BaseFragment<PVFrgmtHomeImpl> implements CFr
             // Keeps at most the first 7 categories and then appends one entry with id "-1", so the
             // grid shows at most 8 cells, with the "全部" cell always last. For example, 10 server
             // entries give 7 real cells plus "全部"; 0 entries give only "全部".
-            List<GridBean> List = new ArrayList<>();
+            List<GridBean> cells = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 if (i < 7)
-                    List.add(list.get(i));
+                    cells.add(list.get(i));
             }
             // The id "-1" marks this entry for GridAdapter.getView, which shows the local classify
             // drawable and opens VCategoryActivity with id "-1" instead of a specific category.
             GridBean bean = new GridBean();
             bean.setId("-1");
-            List.add(bean);
-            gridAdapter = new GridAdapter(getActivity(), List);
+            cells.add(bean);
+            gridAdapter = new GridAdapter(getActivity(), cells);
             gridview.setAdapter(gridAdapter);
         }
         loadingView(false);

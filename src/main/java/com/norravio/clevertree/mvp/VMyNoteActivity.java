@@ -191,7 +191,7 @@ public class VMyNoteActivity extends BaseActivity<PVMyNoteImpl> implements CVMyN
         if (status == 1) {   //当前状态成功
             JSONObject jsonObject_new = data.getJSONObject("data");
             JSONArray contents = jsonObject_new.getJSONArray("data");
-            List<NoteListBean> datas = JSONObject.parseArray(com.alibaba.fastjson.JSONArray.toJSONString(contents), NoteListBean.class);
+            List<NoteListBean> datas = JSONObject.parseArray(JSONArray.toJSONString(contents), NoteListBean.class);
             // On page 1 an empty result shows the empty view and turns off load-more; a non-empty
             // one turns load-more back on, since an earlier empty page may have disabled it.
             if (Integer.valueOf(page) == 1) {//刷新

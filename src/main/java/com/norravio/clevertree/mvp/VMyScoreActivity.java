@@ -138,7 +138,7 @@ public class VMyScoreActivity extends BaseActivity<PVMyScoreImpl> implements CVM
             JSONArray contents = jsonObject_new.getJSONArray("data");
             // The total is updated from every successful page, not only the first.
             total_score.setText(jsonObject_new.getString("score"));
-            List<MyScoreBean> datas = JSONObject.parseArray(com.alibaba.fastjson.JSONArray.toJSONString(contents), MyScoreBean.class);
+            List<MyScoreBean> datas = JSONObject.parseArray(JSONArray.toJSONString(contents), MyScoreBean.class);
             if (Integer.valueOf(page) == 1) {//刷新
                 // Page 1 always re-enables load-more and replaces the list, even when empty; only
                 // an empty later page turns load-more off.

@@ -109,10 +109,10 @@ public class BoughtListFragment extends BaseFragment<PVBoughtImpl> implements CV
                 getList();
             }
         });
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter_list = new GridAdapter_List();
-        list.setLayoutManager(mLayoutManager1);
+        list.setLayoutManager(layoutManager);
         list.setAdapter(adapter_list);
 
     }

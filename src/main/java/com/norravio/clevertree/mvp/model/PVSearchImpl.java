@@ -27,7 +27,7 @@ public class PVSearchImpl extends BasePresenter<CSearch.IVSearch, MVSearchImpl> 
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG,"获取聊天数据接口返回--->"+jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 // Code 1 is the only success; any other server code reaches the view with null
                 // data and the server's own message.
                 int code = jsonObject.getInteger("code");

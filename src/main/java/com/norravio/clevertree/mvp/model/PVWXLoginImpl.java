@@ -28,7 +28,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 // getInteger returns a boxed Integer; unboxing into int throws if the reply has no
                 // "code" key, and parseObject yields null for an empty body, so a reply without a
                 // code never reaches the view.
@@ -58,7 +58,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 int code = jsonObject.getInteger("code");
                 if (code == 1) {
                     // The same id is passed on success, failure and network error, so the view can
@@ -83,7 +83,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 int code = jsonObject.getInteger("code");
                 if (code == 1) {
                     mView.callbackgetNoteList(code, jsonObject, jsonObject.getString("msg"));
@@ -106,7 +106,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 int code = jsonObject.getInteger("code");
                 if (code == 1) {
                     mView.callbackaddNote(code, jsonObject, jsonObject.getString("msg"));
@@ -129,7 +129,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 int code = jsonObject.getInteger("code");
                 if (code == 1) {
                     mView.callbackdelNote(code, jsonObject, jsonObject.getString("msg"));
@@ -152,7 +152,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 int code = jsonObject.getInteger("code");
                 if (code == 1) {
                     mView.callbackaddCurrent(code, jsonObject, jsonObject.getString("msg"));
@@ -175,7 +175,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 int code = jsonObject.getInteger("code");
                 if (code == 1) {
                     mView.callbackgetUserInfo(code, jsonObject, jsonObject.getString("msg"));
@@ -200,7 +200,7 @@ public class PVWXLoginImpl extends BasePresenter<CVWXLogin.IVWXLogin, MVWXLoginI
             public void onSuccess(Object o) {
                 String jsonString = SysUtils.getJsonString(o);
                 Log.i(TAG, "获取聊天数据接口返回--->" + jsonString);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonString);
+                JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 int code = jsonObject.getInteger("code");
                 // The full response object is forwarded, not just a data field, so the view reads
                 // its own keys out of it.
